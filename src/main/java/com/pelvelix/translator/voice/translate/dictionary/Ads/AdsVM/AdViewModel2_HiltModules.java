@@ -1,0 +1,41 @@
+package com.pelvelix.translator.voice.translate.dictionary.Ads.AdsVM;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class AdViewModel2_HiltModules {
+  private AdViewModel2_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key must match the string KeyModule provides exactly, or the view model gets bound
+     * under one name and looked up under another.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.pelvelix.translator.voice.translate.dictionary.Ads.AdsVM.AdViewModel2")
+    public abstract ViewModel binds(AdViewModel2 vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.pelvelix.translator.voice.translate.dictionary.Ads.AdsVM.AdViewModel2";
+    }
+  }
+}

@@ -1,0 +1,77 @@
+package com.pelvelix.translator.voice.translate.dictionary.activities
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.InterstitialAd
+import com.pelvelix.translator.voice.translate.dictionary.R
+import e.l.a.a.a.a.g.AdMobLoader
+import e.l.a.a.a.a.g.AdPolicy
+import e.l.a.a.a.a.g.LanguageUtils
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Waits 3 seconds, shows the interstitial ad if one has loaded, then opens
+ * AppPrivacyPolicyActivity.
+ */
+class AppSplashActivity : AppCompatActivity() {
+    var mInterstitialAd:InterstitialAd?=null
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LanguageUtils.setDefaultLanguage(this)
+        setContentView(R.layout.activity_app_splash)
+
+        // An ad is requested only when AdPolicy allows it. Otherwise mInterstitialAd stays null
+        // and the splash goes straight on.
+        if (AdPolicy(this).shouldGiveAds()) {
+
+            mInterstitialAd = AdMobLoader.loadMyAdMobInterstitialAd(this)
+        }
+
+        LanguageUtils.setDefaultLanguage(this)
+
+        // The 3000 ms wait is also the ad's load window. An ad not loaded by then is not shown.
+        Handler().postDelayed(object : Runnable {
+            override fun run() {
+                moveToMain()
+            }
+        }, 3000)
+    }
+
+    private fun moveToMain() {
+
+
+        // When the ad is shown, moving on waits for onAdClosed.
+        if (mInterstitialAd != null && mInterstitialAd!!.isLoaded) {
+            val interstitialAd = mInterstitialAd
+            if (interstitialAd != null) {
+                interstitialAd.show()
+                interstitialAd.setAdListener(object : AdListener() {
+                    override fun onAdClosed() {
+                        super.onAdClosed()
+
+                        val intent = Intent(this@AppSplashActivity, AppPrivacyPolicyActivity::class.java)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        startActivity(intent)
+                        finish()
+                    }
+                })
+
+
+            }
+
+
+        } else {
+            // With no loaded ad, the privacy screen opens right away.
+            val intent = Intent(this, AppPrivacyPolicyActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(intent)
+            finish()
+        }
+    }
+
+
+}

@@ -1,0 +1,62 @@
+package com.pelvelix.translator.voice.translate.dictionary.service
+
+import android.annotation.SuppressLint
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
+import android.media.RingtoneManager
+import android.util.Log
+
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.pelvelix.translator.voice.translate.dictionary.R
+import com.pelvelix.translator.voice.translate.dictionary.activities.MainActivity
+
+import d.i.e.h_2
+
+/**
+ * Only messages with a notification payload produce a local notification. Data-only messages are
+ * logged and otherwise ignored.
+ */
+class MyFirebaseMessagingService : FirebaseMessagingService() {
+    val TAG = "FirebaseMessagingService"
+
+    /**
+     * Called when message is received.
+     *
+     * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
+     */
+    @SuppressLint("LongLogTag")
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        Log.d(TAG, "Dikirim dari: " + remoteMessage.from)
+
+        // Check if message contains a notification payload.
+        if (remoteMessage.notification != null) {
+            // Title and body can still be null here and are passed on unchanged.
+            showNotification(remoteMessage.notification?.title, remoteMessage.notification?.body)
+        }
+    }
+
+    private fun showNotification(title: String?, body: String?) {
+        val intent = Intent(this, MainActivity::class.java)
+        // If MainActivity is already in the task, the activities above it are closed.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
+        val pendingIntent = PendingIntent.getActivity(this,
+            0, intent, PendingIntent.FLAG_ONE_SHOT)
+        val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        val notificationBuilder = h_2.e_2(this)
+        notificationBuilder.u(R.mipmap.ic_launcher)
+        notificationBuilder.k(title)
+        notificationBuilder.j(body)
+        notificationBuilder.f(true)
+        notificationBuilder.v(defaultSoundUri)
+        notificationBuilder.i(pendingIntent)
+        val notificationManager =
+            getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        // The fixed id 0 makes each new message replace the previous notification.
+        notificationManager.notify(0, notificationBuilder.b())
+    }
+
+    override fun onNewToken(s: String) {}
+}
