@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.pelvelix.translator.voice.translate.dictionary.data.datasource.ChatLanguageDataStore
+import com.pelvelix.translator.voice.translate.dictionary.data.datasource.UserLanguageDataStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class SLTLDataStoreVMForConversation @Inject constructor(@ApplicationContext context: Context) :
     ViewModel() {
-    private val ds = ChatLanguageDataStore.getInstance(context)
+    private val ds = UserLanguageDataStore.getInstance(context)
 
     /**
      * Shown until the store first emits a source language.

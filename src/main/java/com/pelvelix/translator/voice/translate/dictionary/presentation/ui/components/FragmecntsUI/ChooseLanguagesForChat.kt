@@ -32,7 +32,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import com.pelvelix.translator.voice.translate.dictionary.data.datasource.ChatLanguageDataStore
+import com.pelvelix.translator.voice.translate.dictionary.data.datasource.UserLanguageDataStore
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.DataForCompose
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.ComponentsUI.ChooseLanguageFlagsCard
 import kotlinx.coroutines.launch
@@ -105,9 +105,9 @@ fun ChooseLanguagesForChat(modifier : Modifier, isSl : Boolean? = true , navCont
                                     // isSl must not be null here; true stores through storeSL,
                                     // false through storeTL.
                                     if (isSl!!){
-                                        ChatLanguageDataStore.getInstance(context).storeSL(it.name)
+                                        UserLanguageDataStore.getInstance(context).storeSL(it.name)
                                     } else{
-                                        ChatLanguageDataStore.getInstance(context).storeTL(it.name)
+                                        UserLanguageDataStore.getInstance(context).storeTL(it.name)
                                     }
                                     // Runs in the same coroutine after the store call returns, so
                                     // the screen is left only once that call has finished.

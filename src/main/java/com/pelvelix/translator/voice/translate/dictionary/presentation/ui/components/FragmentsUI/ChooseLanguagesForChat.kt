@@ -33,7 +33,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import com.pelvelix.translator.voice.translate.dictionary.data.datasource.ChatLanguageDataStore
+import com.pelvelix.translator.voice.translate.dictionary.data.datasource.UserLanguageDataStore
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.DataForCompose
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.ComponentsUI.ChooseLanguageFlagsCard
 import kotlinx.coroutines.launch
@@ -100,9 +100,9 @@ fun ChooseLanguagesForChat(modifier: Modifier, isSl:Boolean? = true, navControll
                                 // isSl must not be null or this throws. True calls storeSL, false
                                 // calls storeTL. The language name is stored, not its code.
                                 if (isSl!!)
-                                    ChatLanguageDataStore.getInstance(context).storeSL(languages.name)
+                                    UserLanguageDataStore.getInstance(context).storeSL(languages.name)
                                 else
-                                    ChatLanguageDataStore.getInstance(context).storeTL(languages.name)
+                                    UserLanguageDataStore.getInstance(context).storeTL(languages.name)
 
                                 navController.navigateUp()
                             }
