@@ -17,7 +17,7 @@ interface SettingsDao {
     suspend fun getSettings(): SettingsEntity?
 
     @Query("SELECT translateHistory FROM settings where id=1")
-    suspend fun translateHistory():Boolean
+    suspend fun translateHistory():Boolean?
 
     @Query("SELECT copyOutput FROM settings where id=1")
     suspend fun copyOutput():Boolean
