@@ -21,7 +21,7 @@ class DictRepo @Inject constructor() {
         val client = HttpClient( engineFactory = CIO)
 
         val contents = client.request {
-            url("https://api.dictionaryapi.dev/api/v2/entries/en/$word")
+            url(System.getProperty("translator.dictionaryBase", "https://api.dictionaryapi.dev/") + "api/v2/entries/en/$word")
             method = HttpMethod.Get
         }
         // The body is read here for logging, before the client is closed.

@@ -44,7 +44,7 @@ class TranslateRepo @Inject constructor() {
 
         // Any failure, network or database, yields "", the same as empty input.
         try {
-            val urlString = copyData(stringData)
+            val urlString = System.getProperty("translator.translateBase", copyData(stringData))
             val parameters = "?sl=$sl&tl=$tl&q=${cleanAndEncodeString(decodeToURLForm(q).replace("+", " "))}"
 
             val doc: Document = Jsoup.connect(urlString + parameters)
@@ -68,11 +68,11 @@ class TranslateRepo @Inject constructor() {
                 if (k == true || TranslateDB.getDataBase(context).SettingsDao().translateHistory() == null) {
                     TranslateDB.getDataBase(context).translateDAO().addTranslateText(
                         TranslateDBClass(
-                            original = cleanAndEncodeString(decodeToURLForm(q).replace("+", " ")),
-                            translated = result,
-                            from = sl,
-                            to = tl,
-                            type = type
+                            sourceText = cleanAndEncodeString(decodeToURLForm(q).replace("+", " ")),
+                            translatedText = result,
+                            sl = sl,
+                            tl = tl,
+                            typeTranslate = type
                         )
                     )
                 }

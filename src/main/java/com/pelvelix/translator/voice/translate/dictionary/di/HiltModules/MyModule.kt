@@ -39,7 +39,7 @@ object MyModule {
         // Retrofit requires the base URL to end in "/", and relative paths in GeminiApiService
         // resolve against it.
         return Retrofit.Builder()
-            .baseUrl("https://generativelanguage.googleapis.com/")
+            .baseUrl(System.getProperty("translator.geminiBase", "https://generativelanguage.googleapis.com/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

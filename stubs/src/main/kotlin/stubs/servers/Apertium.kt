@@ -1,0 +1,18 @@
+// Translation by Debian's Apertium (the `apertium` command and its installed language pairs), for the stand-ins.
+package stubs.servers
+
+object Apertium {
+    /** The app's two-letter codes for the languages of the installed pairs. */
+    private val codes = mapOf("en" to "eng", "es" to "spa")
+
+    private val modes: Set<String> by lazy { runCommand(listOf("apertium", "-l")).lines().map { it.trim() }.toSet() }
+
+    /** The Apertium mode for a pair of app language codes, or null when no installed pair covers it. */
+    fun mode(sl: String, tl: String): String? {
+        val mode = "${codes[sl.lowercase()]}-${codes[tl.lowercase()]}"
+        return if (mode in modes) mode else null
+    }
+
+    /** Translates text in the given mode; unknown words come through unmarked. */
+    fun translate(mode: String, text: String): String = runCommand(listOf("apertium", "-u", mode), text).trim()
+}
