@@ -21,7 +21,11 @@ class TranslateDBTest {
     private val db = TranslateDB.getDataBase(ApplicationProvider.getApplicationContext())
 
     @Before
-    fun clear() = runBlocking(Dispatchers.IO) { db.clearAllTables() }
+    fun clear() = runBlocking(Dispatchers.IO) {
+        // a fresh install: empty tables and ids counted from 1 again
+        db.clearAllTables()
+        db.openHelper.writableDatabase.execSQL("delete from sqlite_sequence")
+    }
 
     @Test
     fun translationIsFoundByEitherLanguageAndFavouriteIsKept() = runBlocking {
