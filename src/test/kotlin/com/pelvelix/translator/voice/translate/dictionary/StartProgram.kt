@@ -1,0 +1,81 @@
+package com.pelvelix.translator.voice.translate.dictionary
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The program's start, run by README's start command (not a test of the suite): with the stand-in
+ * servers up, starts the launcher activity (or -Dstart.activity=<class>), lets its timers run,
+ * follows each activity it starts and prints what every screen shows; a PNG of each screen goes to
+ * target/screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartProgram {
+    @get:Rule
+    val servers = StandInServersRule()
+
+    @Test
+    fun start() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        var intent: Intent? = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
+            ?.let { Intent().setClassName(context, it) }
+            ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
+        var screen = 0
+        while (intent != null && screen < 5) {
+            val name = intent.component!!.className
+            @Suppress("UNCHECKED_CAST")
+            val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+            println("== screen ${++screen}: $name")
+            print(activity.window.decorView)
+            screenshot(activity.window.decorView, "screen$screen")
+            intent = shadowOf(activity).nextStartedActivity
+        }
+    }
+
+    private fun print(view: View) {
+        if (view is ViewRootForTest) {
+            printNode(view.semanticsOwner.unmergedRootSemanticsNode, "")
+        } else if (view is TextView && view.isShown && view.text.isNotEmpty()) {
+            println("  ${view.text}")
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i))
+    }
+
+    private fun printNode(node: SemanticsNode, indent: String) {
+        val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "[$it]" }
+        if (texts.isNotEmpty()) println("  $indent${texts.joinToString(" ")}")
+        node.children.forEach { printNode(it, "$indent  ") }
+    }
+
+    private fun screenshot(view: View, name: String) {
+        if (view.width == 0 || view.height == 0) return
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        val file = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  (picture: ${file.absolutePath})")
+    }
+}
