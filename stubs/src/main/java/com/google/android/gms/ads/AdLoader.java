@@ -1,0 +1,37 @@
+// Stand-in for AdMob's AdLoader of native ads: every load reports no fill to the ad listener.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class AdLoader {
+    private final AdListener adListener;
+
+    private AdLoader(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        LoadAdError.reportNoFill(() -> adListener);
+    }
+
+    public static class Builder {
+        private AdListener adListener;
+
+        public Builder(Context context, String adUnitId) {
+        }
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            adListener = listener;
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(adListener);
+        }
+    }
+}
