@@ -15,7 +15,7 @@ public class LoadAdError extends AdError {
     }
 
     /** Reports no fill after the caller has returned, as the network's answer would come, to the listener set by then. */
-    public static void reportNoFill(Supplier<AdListener> listener) {
+    static void reportNoFill(Supplier<AdListener> listener) {
         reportNoFill(() -> {
             AdListener current = listener.get();
             if (current != null) current.onAdFailedToLoad(noFill());
