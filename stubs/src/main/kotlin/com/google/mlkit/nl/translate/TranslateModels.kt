@@ -11,7 +11,7 @@ import com.google.mlkit.common.model.DownloadConditions
 import com.google.mlkit.common.model.RemoteModelManager
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.common.sdkinternal.model.RemoteModelManagerInterface
-import standins.Apertium
+import stubs.servers.Apertium
 
 internal object TranslateModels : RemoteModelManagerInterface<TranslateRemoteModel> {
     /** The downloaded languages, kept in the app's preferences like a model on disk. */

@@ -1,5 +1,5 @@
 // Helpers of the vision stand-ins: the upright bitmap of an ML Kit InputImage, its pixels, and a PNG of it for the host's tools.
-package standins
+package stubs.vision
 
 import android.graphics.Bitmap
 import com.google.mlkit.vision.common.InputImage
