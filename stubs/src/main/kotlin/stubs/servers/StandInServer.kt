@@ -74,7 +74,7 @@ fun runCommand(command: List<String>, input: String = ""): String {
 
 /** Every stand-in server, each with its setting; add a server here to have it started with the others. */
 object StandInServers {
-    fun all(): List<StandInServer> = listOf(TranslatePageServer(), DictionaryServer(), GeminiServer())
+    fun all(): List<StandInServer> = listOf(TranslatePageServer(), DictionaryServer(), GeminiServer(), OldTranslationApiServer())
 
     /** Starts every server and points its setting (a system property of this JVM) at it. */
     fun startAll(): List<StandInServer> = all().map { server ->

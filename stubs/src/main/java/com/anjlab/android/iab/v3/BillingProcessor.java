@@ -26,6 +26,11 @@ public class BillingProcessor {
         return false;
     }
 
+    /** No purchase completes here, so no product is owned. */
+    public boolean isPurchased(String productId) {
+        return false;
+    }
+
     public interface IBillingHandler {
         void onProductPurchased(String productId, TransactionDetails details);
 

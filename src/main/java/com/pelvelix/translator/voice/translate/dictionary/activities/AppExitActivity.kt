@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import com.pelvelix.translator.voice.translate.dictionary.R
-import e.l.a.a.a.a.g.AdsHelper
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper
 
 /**
  * Confirmation screen shown before leaving the app, with a native ad area in adContainerNative.

@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.pelvelix.translator.voice.translate.dictionary.R
-import e.l.a.a.a.a.b.FlagAdapter
-import e.l.a.a.a.a.b.SearchFlagAdapter
-import e.l.a.a.a.a.d.FlagSelectedListener
-import e.l.a.a.a.a.e.LanguageFlag
-import e.l.a.a.a.a.g.LanguageUtils
+import com.pelvelix.translator.voice.translate.dictionary.adapters.FlagAdapter
+import com.pelvelix.translator.voice.translate.dictionary.adapters.FlagAdapter as SearchFlagAdapter
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.FlagSelectedListener
+import com.pelvelix.translator.voice.translate.dictionary.models.FlagModel as LanguageFlag
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as LanguageUtils
 import java.util.Locale
 
 /**

@@ -6,9 +6,9 @@ import android.os.Handler
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.InterstitialAd
 import com.pelvelix.translator.voice.translate.dictionary.R
-import e.l.a.a.a.a.g.AdMobLoader
-import e.l.a.a.a.a.g.AdPolicy
-import e.l.a.a.a.a.g.LanguageUtils
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper as AdMobLoader
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy as AdPolicy
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as LanguageUtils
 import androidx.appcompat.app.AppCompatActivity
 
 /**

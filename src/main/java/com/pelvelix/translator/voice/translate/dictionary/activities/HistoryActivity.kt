@@ -20,7 +20,7 @@ import com.google.android.gms.ads.InterstitialAd
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.adapters.HistoryAdapter
 import com.pelvelix.translator.voice.translate.dictionary.dao.HistoryDao
-import com.pelvelix.translator.voice.translate.dictionary.dialogs.ClearHistoryDialog
+import com.pelvelix.translator.voice.translate.dictionary.dialogs.DeleteConfirmationDialog as ClearHistoryDialog
 import com.pelvelix.translator.voice.translate.dictionary.interfaces.DeleteItemListener
 import com.pelvelix.translator.voice.translate.dictionary.interfaces.HistoryItemClickListener
 import com.pelvelix.translator.voice.translate.dictionary.models.HistoryModel
@@ -28,7 +28,7 @@ import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.
 import com.pelvelix.translator.voice.translate.dictionary.room_persistance.MyRoomDatabase
 import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper
 import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy
-import com.pelvelix.translator.voice.translate.dictionary.utils.LanguageHelper
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as LanguageHelper
 import java.util.Collections
 
 /**

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.InterstitialAd
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.adapters.ChatHistoryAdapter
 import com.pelvelix.translator.voice.translate.dictionary.dao.ChatHistoryDao
-import com.pelvelix.translator.voice.translate.dictionary.dialogs.ClearHistoryDialog
+import com.pelvelix.translator.voice.translate.dictionary.dialogs.DeleteConfirmationDialog as ClearHistoryDialog
 import com.pelvelix.translator.voice.translate.dictionary.interfaces.ChatHistoryItemClickListener
 import com.pelvelix.translator.voice.translate.dictionary.interfaces.DeleteItemListener
 import com.pelvelix.translator.voice.translate.dictionary.models.ChatHistoryModel
@@ -24,7 +24,7 @@ import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.
 import com.pelvelix.translator.voice.translate.dictionary.room_persistance.MyRoomDatabase
 import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper
 import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy
-import com.pelvelix.translator.voice.translate.dictionary.utils.LanguageHelper
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as LanguageHelper
 import java.util.Collections
 
 /**

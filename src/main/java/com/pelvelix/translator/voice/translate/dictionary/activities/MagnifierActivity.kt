@@ -31,10 +31,10 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.MagnifierGalleryActivity
 
-import com.pelvelix.translator.voice.translate.dictionary.utils.AdHelper
-import com.pelvelix.translator.voice.translate.dictionary.utils.AdManager
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper as AdManager
 import com.pelvelix.translator.voice.translate.dictionary.utils.CameraPreview
-import com.pelvelix.translator.voice.translate.dictionary.utils.LanguageManager
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as LanguageManager
 
 import java.io.File
 import java.io.FileOutputStream
@@ -92,7 +92,7 @@ class MagnifierActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun initBannerAds() {
-        val adHelper = AdHelper(this)
+        val adHelper = AdsPolicy(this)
         val bannerLayout = findViewById<LinearLayout>(R.id.bannerContainer)
         val adView = AdView(this)
         adView.adSize = getAdSizeBanner(bannerLayout)
@@ -363,7 +363,7 @@ class MagnifierActivity : AppCompatActivity(), View.OnClickListener {
         super.onPause()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1) {
             // Only the first result, READ_EXTERNAL_STORAGE, is checked before the snackbar is

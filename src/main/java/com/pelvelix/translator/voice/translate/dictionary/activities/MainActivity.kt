@@ -31,22 +31,34 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.pelvelix.translator.voice.translate.dictionary.R
 
-import d.b.k.e_2
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
-import e.c.a.a.a.c_2
-import e.l.a.a.a.a.c.f_2
-import e.l.a.a.a.a.d.j_2
-import e.l.a.a.a.a.e.g_2
-import e.l.a.a.a.a.g.d_2
-import e.l.a.a.a.a.g.h_2
+import com.anjlab.android.iab.v3.BillingProcessor
+import com.anjlab.android.iab.v3.TransactionDetails
+import com.pelvelix.translator.voice.translate.dictionary.adapters.MainAdapter
+import com.pelvelix.translator.voice.translate.dictionary.dialogs.AppPermissionsDialog
+import com.pelvelix.translator.voice.translate.dictionary.dialogs.AppUpdateDialog
+import com.pelvelix.translator.voice.translate.dictionary.dialogs.RateUsDialog
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.MainItemClickListener
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.PermissionListener
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils
+import com.pelvelix.translator.voice.translate.dictionary.dialogs.PurchaseDialog
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.PurchaseListener
+import com.pelvelix.translator.voice.translate.dictionary.models.MainItem
+import com.pelvelix.translator.voice.translate.dictionary.utils.InternetDialogHelper
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy
 
-class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
+class MainActivity : AppCompatActivity(), View.OnClickListener, BillingProcessor.IBillingHandler {
 
     lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
     lateinit var firebaseDefaultMap: HashMap<String, Any>
-    private var billingProcessor: c_2? = null
+    private var billingProcessor: BillingProcessor? = null
     lateinit var ratePrefs : SharedPreferences
-    private var listMain = ArrayList<g_2>()
+    private var listMain = ArrayList<MainItem>()
     private var mInterstitialAdBack: InterstitialAd? = null
     private var isInFront = true
     private var counter = 0
@@ -56,21 +68,21 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
     private fun appPermissionsCheck() {
         // Any one of the four missing is enough to show the dialog. The request then asks for all
         // four again.
-        if (d.i.f.a.a(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED ||
-            d.i.f.a.a(
+            ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED ||
-            d.i.f.a.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
-            d.i.f.a.a(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
         ) {
-            e.l.a.a.a.a.c.a(this, object : e.l.a.a.a.a.d.i_2 {
+            AppPermissionsDialog(this, object : PermissionListener {
                 override fun onPermissionsAllowClicked() {
                     // Request code 1 is the value matched in onRequestPermissionsResult.
-                    d.i.e.a.r(
+                    ActivityCompat.requestPermissions(
                         this@MainActivity,
                         arrayOf(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -86,7 +98,7 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
 
     }
 
-    override fun onProductPurchased(productId: String, details: e.c.a.a.a.g_2?) {
+    override fun onProductPurchased(productId: String, details: TransactionDetails?) {
     }
 
     override fun onPurchaseHistoryRestored() {
@@ -100,14 +112,14 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
      * for settings. Reordering or inserting an entry requires renumbering the when branches.
      */
     private fun fillMainList() {
-        listMain.add(g_2(getString(R.string.text_translator), R.drawable.ic_translator_main))
-        listMain.add(g_2(getString(R.string.magnifier), R.drawable.ic_magnifier_icon))
-        listMain.add(g_2(getString(R.string.voice_conversation),R.drawable.ic_voice_txt_icon))
-        listMain.add(g_2(getString(R.string.text_conversation), R.drawable.ic_chat_main))
-        listMain.add(g_2(getString(R.string.saved_chat_translator), R.drawable.ic_saved_icon))
-        listMain.add(g_2(getString(R.string.history_chat_translator), R.drawable.ic_history_main))
-        listMain.add(g_2(getString(R.string.remove_ads), R.drawable.ic_remove_ads_main))
-        listMain.add(g_2(getString(R.string.settings), R.drawable.ic_settings_main))
+        listMain.add(MainItem(getString(R.string.text_translator), R.drawable.ic_translator_main))
+        listMain.add(MainItem(getString(R.string.magnifier), R.drawable.ic_magnifier_icon))
+        listMain.add(MainItem(getString(R.string.voice_conversation),R.drawable.ic_voice_txt_icon))
+        listMain.add(MainItem(getString(R.string.text_conversation), R.drawable.ic_chat_main))
+        listMain.add(MainItem(getString(R.string.saved_chat_translator), R.drawable.ic_saved_icon))
+        listMain.add(MainItem(getString(R.string.history_chat_translator), R.drawable.ic_history_main))
+        listMain.add(MainItem(getString(R.string.remove_ads), R.drawable.ic_remove_ads_main))
+        listMain.add(MainItem(getString(R.string.settings), R.drawable.ic_settings_main))
     }
 
 
@@ -126,30 +138,30 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
 
 
     private fun initBannerAds() {
-        val handler = h_2(this)
+        val handler = AdsPolicy(this)
         var mAdView: AdView
         val bannerAdView = findViewById<LinearLayout>(R.id.bannerContainer)
         mAdView = AdView(this)
         mAdView.setAdSize(getAdSizeBanner(bannerAdView))
-        mAdView.adUnitId = e.l.a.a.a.a.g.g_2.getBanner_admob_inApp()
+        mAdView.adUnitId = AdsHelper.banner_admob_inApp
         // The AdView and its unit id are set up either way; only the load is skipped when
         // shouldGiveAds is false.
         if (handler.shouldGiveAds()) {
-            e.l.a.a.a.a.g.g_2.loadMyAppBanner(bannerAdView,mAdView)
+            AdsHelper.loadMyAppBanner(bannerAdView,mAdView)
         }
     }
 
 
     private fun initInterstitialAds() {
-        val handler = h_2(this)
+        val handler = AdsPolicy(this)
         // When ads are off, mInterstitialAdBack stays null and is passed as null to
         // adBeforeNewActivity.
         if (handler.shouldGiveAds()) {
-            if (e.l.a.a.a.a.g.g_2.getPriorityControl()) {
-                mInterstitialAdBack = e.l.a.a.a.a.g.g_2.loadMyAdMobInterstitialAd(this)
+            if (AdsHelper.priorityControl) {
+                mInterstitialAdBack = AdsHelper.loadMyAdMobInterstitialAd(this)
             } else {
                 mInterstitialAdBack = InterstitialAd(this)
-                mInterstitialAdBack?.adUnitId = e.l.a.a.a.a.g.g_2.getInterstitial_admob_inApp()
+                mInterstitialAdBack?.adUnitId = AdsHelper.interstitial_admob_inApp
             }
         }
     }
@@ -161,23 +173,23 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
         // getDouble returns this same value, the comparison in checkForUpdate is false and no
         // update prompt appears.
         firebaseDefaultMap["MY_APP_VERSION_KEY"] = getCurrentVersion()
-        firebaseRemoteConfig.setDefaults(firebaseDefaultMap as Map<String, Any>)
+        firebaseRemoteConfig.setDefaultsAsync(firebaseDefaultMap as Map<String, Any>)
         // Fetches within an hour of the last successful one are served from cache rather than the
         // network.
-        firebaseRemoteConfig.setConfigSettings(FirebaseRemoteConfigSettings.Builder()
+        firebaseRemoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder()
             .setMinimumFetchIntervalInSeconds(3600)
             .build()
         )
-        firebaseRemoteConfig.fetch().b() { task ->
-            if (task.q()) {
+        firebaseRemoteConfig.fetch().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
                 // Activation must come before checkForUpdate, or getDouble would still read the
                 // previously active values.
-                firebaseRemoteConfig.activateFetched()
+                firebaseRemoteConfig.activate()
                 Log.d("CONFIG-Logs", "Fetched")
                 Log.d("CONFIG-Logs", "Fetched Version: " + firebaseRemoteConfig.getDouble("MY_APP_VERSION_KEY"))
                 checkForUpdate()
             } else {
-                Log.d("CONFIG-Logs", "Not Fetched " + task.l())
+                Log.d("CONFIG-Logs", "Not Fetched " + task.exception)
             }
         }
     }
@@ -197,7 +209,7 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
         // starts true, so a callback that arrives before the first onResume still shows it.
         if (firebaseRemoteConfig.getDouble("MY_APP_VERSION_KEY") > getCurrentVersion() && isInFront ) {
             try {
-                e.l.a.a.a.a.c.b(this).show()
+                AppUpdateDialog(this).show()
             }catch (e: Exception){
 
             }
@@ -205,8 +217,8 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
     }
 
     private fun initViews(){
-        billingProcessor = c_2(this, getString(R.string.billing_key),this)
-        billingProcessor?.r()
+        billingProcessor = BillingProcessor(this, getString(R.string.billing_key),this)
+        billingProcessor?.initialize()
         ratePrefs = this.getSharedPreferences("TransRatingPrefs", Context.MODE_PRIVATE)
 
         title = getString(R.string.main_act_title)
@@ -217,17 +229,17 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
             toolbar.setTitleTextColor(getColor(R.color.colorWhite))
         }
         setSupportActionBar(toolbar)
-        supportActionBar!!.p(R.drawable.ic_menu_icon)
-        supportActionBar!!.m(true)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_menu_icon)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        val drawerToggle = d.b.k.b(this,
+        val drawerToggle = ActionBarDrawerToggle(this,
             findViewById<DrawerLayout>(R.id.drawerLayout), toolbar,
             R.string.navigation_drawer_open,
             R.string.navigation_drawer_close)
 
-        findViewById<DrawerLayout>(R.id.drawerLayout).a(drawerToggle)
+        findViewById<DrawerLayout>(R.id.drawerLayout).addDrawerListener(drawerToggle)
 
-        val view: View = findViewById<NavigationView>(R.id.navView).f(0)
+        val view: View = findViewById<NavigationView>(R.id.navView).getHeaderView(0)
 
 
           view.findViewById<TextView>(R.id.tvLang).setOnClickListener(this)
@@ -257,8 +269,8 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
         initConfig()
         // Two columns, so the eight entries form four rows.
         val gridLayoutManager = GridLayoutManager(this, 2)
-        val adapter = e.l.a.a.a.a.b.h_2(listMain, this,
-            object : e.l.a.a.a.a.d.h_2 {
+        val adapter = MainAdapter(listMain, this,
+            object : MainItemClickListener {
                 override fun itemClicked(position: Int) {
                     when(position) {
                         0 -> {
@@ -269,7 +281,7 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
                             // adBeforeNewActivity, tap 2 starts directly, tap 3 goes through it
                             // again. Positions 4 to 7 never advance it.
                             if (counter % 2 == 0) {
-                                e.l.a.a.a.a.g.g_2.adBeforeNewActivity(this@MainActivity,mInterstitialAdBack,intent)
+                                AdsHelper.adBeforeNewActivity(this@MainActivity,mInterstitialAdBack,intent)
                             }else{
                                 startActivity(intent)
                             }
@@ -279,7 +291,7 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
                             val intent = Intent(this@MainActivity,
                                 MagnifierActivity::class.java)
                             if (counter % 2 == 0) {
-                                e.l.a.a.a.a.g.g_2.adBeforeNewActivity(this@MainActivity,mInterstitialAdBack,intent)
+                                AdsHelper.adBeforeNewActivity(this@MainActivity,mInterstitialAdBack,intent)
                             }else{
                                 startActivity(intent)
                             }
@@ -289,7 +301,7 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
                             val intent = Intent(this@MainActivity,
                                 VoiceChatTranslatorActivity::class.java)
                             if (counter % 2 == 0) {
-                                e.l.a.a.a.a.g.g_2.adBeforeNewActivity(this@MainActivity,mInterstitialAdBack,intent)
+                                AdsHelper.adBeforeNewActivity(this@MainActivity,mInterstitialAdBack,intent)
                             }else{
                                 startActivity(intent)
                             }
@@ -299,7 +311,7 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
                             val intent = Intent(this@MainActivity,
                                 TextChatTranslatorActivity::class.java)
                             if (counter % 2 == 0) {
-                                e.l.a.a.a.a.g.g_2.adBeforeNewActivity(this@MainActivity,mInterstitialAdBack,intent)
+                                AdsHelper.adBeforeNewActivity(this@MainActivity,mInterstitialAdBack,intent)
                             }else{
                                 startActivity(intent)
                             }
@@ -319,11 +331,11 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
 
                         6 -> {
                             try {
-                                f_2(this@MainActivity,object : j_2 {
+                                PurchaseDialog(this@MainActivity,object : PurchaseListener {
                                     override fun purchaseThisProduct() {
                                         // Uses the same product id as the drawer's remove-ads
                                         // entry in onClick; both must stay in sync.
-                                        billingProcessor?.y(this@MainActivity, "remove_ads")
+                                        billingProcessor?.purchase(this@MainActivity, "remove_ads")
                                     }
                                 }).show()
                             }catch (e: Exception){
@@ -344,18 +356,18 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
 
 
     private fun showRatingAppDialog(){
-        Log.d("LOGGER:" , " " + d_2.getDialogCount() + " : " + shouldRate)
+        Log.d("LOGGER:" , " " + InternetDialogHelper.dialogCount + " : " + shouldRate)
         if (shouldRate) {
             // Shows on counts 0, 5, 10 and so on. The count is incremented below even when
             // shouldRate is false, so the cadence keeps running while rating is switched off.
-            if (d_2.getDialogCount() % 5 == 0) {
+            if (InternetDialogHelper.dialogCount % 5 == 0) {
                 try {
-                    e.l.a.a.a.a.c.g_2(this).show()
+                    RateUsDialog(this).show()
                 }catch (e: Exception){
                 }
             }
         }
-        d_2.setDialogCount(d_2.getDialogCount()+1)
+        InternetDialogHelper.dialogCount = InternetDialogHelper.dialogCount+1
     }
 
 
@@ -392,7 +404,7 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        e.l.a.a.a.a.g.j_2.setDefaultLanguage(this)
+        AppUtils.setDefaultLanguage(this)
         // setDefaultLanguage runs before the layout is inflated.
         setContentView(R.layout.activity_main_new)
         // initViews needs the inflated layout, and it creates listMain and ratePrefs, which later
@@ -415,39 +427,39 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
         when(v?.id){
             R.id.tvLang, R.id.ivLang -> {
                 startActivity(Intent(this@MainActivity, AppLanguageSelectionActivity::class.java))
-                findViewById<DrawerLayout>(R.id.drawerLayout).f(findViewById<NavigationView>(R.id.navView))
+                findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(findViewById<NavigationView>(R.id.navView))
             }
 
             R.id.tvRemoveAds, R.id.ivRemoveAds -> {
                 try {
-                    f_2(this@MainActivity,object : j_2 {
+                    PurchaseDialog(this@MainActivity,object : PurchaseListener {
                         override fun purchaseThisProduct() {
-                            billingProcessor?.y(this@MainActivity, "remove_ads")
+                            billingProcessor?.purchase(this@MainActivity, "remove_ads")
                         }
                     }).show()
                 }catch (e: Exception){
                 }
-                findViewById<DrawerLayout>(R.id.drawerLayout).f(findViewById<NavigationView>(R.id.navView))
+                findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(findViewById<NavigationView>(R.id.navView))
             }
             R.id.tvPrivacy, R.id.ivPrivacy -> {
-                d_2.policyToApp(this@MainActivity)
-                findViewById<DrawerLayout>(R.id.drawerLayout).f(findViewById<NavigationView>(R.id.navView))
+                InternetDialogHelper.policyToApp(this@MainActivity)
+                findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(findViewById<NavigationView>(R.id.navView))
             }
             R.id.tvShareUs,R.id.ivShareUs -> {
-                d_2.shareToFriend(this)
-                findViewById<DrawerLayout>(R.id.drawerLayout).f(findViewById<NavigationView>(R.id.navView))
+                InternetDialogHelper.shareToFriend(this)
+                findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(findViewById<NavigationView>(R.id.navView))
             }
             R.id.tvFeedback,R.id.ivFeedback -> {
-                d_2.sendFeedback("We love hear from you",this)
-                findViewById<DrawerLayout>(R.id.drawerLayout).f(findViewById<NavigationView>(R.id.navView))
+                InternetDialogHelper.sendFeedback("We love hear from you",this)
+                findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(findViewById<NavigationView>(R.id.navView))
             }
             R.id.tvRateUs,R.id.ivRateUs -> {
-                d_2.rateApp(this)
-                findViewById<DrawerLayout>(R.id.drawerLayout).f(findViewById<NavigationView>(R.id.navView))
+                InternetDialogHelper.rateApp(this)
+                findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(findViewById<NavigationView>(R.id.navView))
             }
             R.id.tvMoreApps,R.id.ivMoreApps -> {
-                d_2.ourApps(this)
-                findViewById<DrawerLayout>(R.id.drawerLayout).f(findViewById<NavigationView>(R.id.navView))
+                InternetDialogHelper.ourApps(this)
+                findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(findViewById<NavigationView>(R.id.navView))
             }
         }
     }
@@ -462,9 +474,9 @@ class MainActivity : e_2(), View.OnClickListener, c_2.c_3 {
             if (grantResults.isNotEmpty() && grantResults[0] ==
                 PackageManager.PERMISSION_GRANTED) {
                 // -1 is the short snackbar duration
-                Snackbar.X(
+                Snackbar.make(
                     findViewById<ConstraintLayout>(R.id.parentLayout),
-                    getString(R.string.permissions_granted) , -1).N()
+                    getString(R.string.permissions_granted) , -1).show()
             }
         }
     }

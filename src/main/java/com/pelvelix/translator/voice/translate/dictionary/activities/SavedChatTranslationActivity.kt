@@ -14,14 +14,14 @@ import com.google.android.gms.ads.InterstitialAd
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.SavedChatTransViewActivity
 import com.pelvelix.translator.voice.translate.dictionary.room_persistance.MyRoomDatabase
-import e.l.a.a.a.a.b.ChatBookmarkAdapter
-import e.l.a.a.a.a.c.DeleteConfirmDialog
-import e.l.a.a.a.a.d.ChatBookmarkClickListener
-import e.l.a.a.a.a.d.DeleteItemListener
-import e.l.a.a.a.a.e.ChatBookmarkModel
-import e.l.a.a.a.a.g.AdHelper
-import e.l.a.a.a.a.g.AdPolicy
-import e.l.a.a.a.a.g.LanguageHelper
+import com.pelvelix.translator.voice.translate.dictionary.adapters.ChatBookmarkAdapter
+import com.pelvelix.translator.voice.translate.dictionary.dialogs.DeleteConfirmationDialog as DeleteConfirmDialog
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.ChatBookmarkClickListener
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.DeleteItemListener
+import com.pelvelix.translator.voice.translate.dictionary.models.ChatBookmarkModel
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper as AdHelper
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy as AdPolicy
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as LanguageHelper
 import kotlinx.android.synthetic.main.activity_saved_trans.*
 import java.util.ArrayList
 
@@ -164,7 +164,7 @@ class SavedChatTranslationActivity : AppCompatActivity() {
                 return true
             }
 
-            R.id.home -> onBackPressed()
+            android.R.id.home -> onBackPressed()
 
 
         }

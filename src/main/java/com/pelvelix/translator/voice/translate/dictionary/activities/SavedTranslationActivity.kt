@@ -18,14 +18,14 @@ import com.google.android.gms.ads.InterstitialAd
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.SavedTransViewActivity
 import com.pelvelix.translator.voice.translate.dictionary.room_persistance.MyRoomDatabase
-import e.l.a.a.a.a.b.BookmarkAdapter
-import e.l.a.a.a.a.c.DeleteConfirmDialog
-import e.l.a.a.a.a.d.BookmarkClickListener
-import e.l.a.a.a.a.d.DeleteItemListener
-import e.l.a.a.a.a.e.BookmarkModel
-import e.l.a.a.a.a.g.AdHelper
-import e.l.a.a.a.a.g.AdPolicy
-import e.l.a.a.a.a.g.LanguageHelper
+import com.pelvelix.translator.voice.translate.dictionary.adapters.BookmarkAdapter
+import com.pelvelix.translator.voice.translate.dictionary.dialogs.DeleteConfirmationDialog as DeleteConfirmDialog
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.BookmarkClickListener
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.DeleteItemListener
+import com.pelvelix.translator.voice.translate.dictionary.models.BookmarkModel
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper as AdHelper
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy as AdPolicy
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as LanguageHelper
 import kotlinx.android.synthetic.main.activity_saved_trans.*
 import java.util.ArrayList
 
@@ -203,7 +203,7 @@ class SavedTranslationActivity : AppCompatActivity() {
                 return true
             }
 
-            R.id.home -> onBackPressed()
+            android.R.id.home -> onBackPressed()
 
 
         }

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdSize
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.service.CopyTranslationService
 import com.pelvelix.translator.voice.translate.dictionary.service.TranslationWidgetService
-import com.pelvelix.translator.voice.translate.dictionary.utils.LanguageUtils
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as LanguageUtils
 
 import kotlinx.android.synthetic.main.activity_settings.*
 

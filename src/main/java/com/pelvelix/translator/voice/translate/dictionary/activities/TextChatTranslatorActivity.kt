@@ -35,19 +35,19 @@ import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.LanguageSelectionActivity
 import com.pelvelix.translator.voice.translate.dictionary.room_persistance.MyRoomDatabase
 
-import e.l.a.a.a.a.e.b as ChatBookmark
-import e.l.a.a.a.a.e.c_2 as ChatHistory
-import e.l.a.a.a.a.e.d_2 as ChatMessage
-import e.l.a.a.a.a.e.f_2 as Language
-import e.l.a.a.a.a.g.g_2 as AdsManager
-import e.l.a.a.a.a.g.h_2 as AdPolicy
-import e.l.a.a.a.a.g.j_2 as AppUtils
-import e.l.a.a.a.a.g.d_2 as InternetDialogHelper
-import e.l.a.a.a.a.b.e_2 as ChatAdapter
-import e.l.a.a.a.a.h.b as RetrofitClient
-import e.l.a.a.a.a.h.a as TranslateApi
-import e.l.a.a.a.a.h.c.a as TranslationResponse
-import e.l.a.a.a.a.d.b as SpeechListener
+import com.pelvelix.translator.voice.translate.dictionary.models.ChatBookmarkModel as ChatBookmark
+import com.pelvelix.translator.voice.translate.dictionary.models.ChatHistoryModel as ChatHistory
+import com.pelvelix.translator.voice.translate.dictionary.models.ChatModel as ChatMessage
+import com.pelvelix.translator.voice.translate.dictionary.models.FlagModel as Language
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper as AdsManager
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy as AdPolicy
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils
+import com.pelvelix.translator.voice.translate.dictionary.utils.InternetDialogHelper
+import com.pelvelix.translator.voice.translate.dictionary.adapters.ChatAdapter
+import com.pelvelix.translator.voice.translate.dictionary.retrofit.RetrofitClient
+import com.pelvelix.translator.voice.translate.dictionary.retrofit.TranslationService as TranslateApi
+import com.pelvelix.translator.voice.translate.dictionary.retrofit.models.TranslationResponse
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.TextPlayer as SpeechListener
 
 import retrofit2.Call
 import retrofit2.Callback

@@ -43,12 +43,12 @@ import com.pelvelix.translator.voice.translate.dictionary.models.BookmarkModel
 import com.pelvelix.translator.voice.translate.dictionary.models.FlagModel
 import com.pelvelix.translator.voice.translate.dictionary.models.HistoryModel
 import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.LanguageSelectionActivity
-import com.pelvelix.translator.voice.translate.dictionary.retrofit.ApiClient
-import com.pelvelix.translator.voice.translate.dictionary.retrofit.TranslationApi
-import com.pelvelix.translator.voice.translate.dictionary.retrofit.models.YandexModel
+import com.pelvelix.translator.voice.translate.dictionary.retrofit.RetrofitClient as ApiClient
+import com.pelvelix.translator.voice.translate.dictionary.retrofit.TranslationService as TranslationApi
+import com.pelvelix.translator.voice.translate.dictionary.retrofit.models.TranslationResponse as YandexModel
 import com.pelvelix.translator.voice.translate.dictionary.room_persistance.MyRoomDatabase
-import com.pelvelix.translator.voice.translate.dictionary.utils.AdPolicy
-import com.pelvelix.translator.voice.translate.dictionary.utils.AdUtils
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy as AdPolicy
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper as AdUtils
 import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils
 import com.pelvelix.translator.voice.translate.dictionary.utils.InternetDialogHelper
 
@@ -675,7 +675,7 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     private fun openOCRActivity() {
-        val intent = Intent(this, OcrActivity::class.java)
+        val intent = Intent(this, MagnifierActivity::class.java)
         startActivity(intent)
     }
 

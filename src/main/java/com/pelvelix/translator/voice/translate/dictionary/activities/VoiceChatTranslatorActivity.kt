@@ -43,10 +43,10 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.adapters.ChatAdapter
 import com.pelvelix.translator.voice.translate.dictionary.interfaces.TextPlayer
-import com.pelvelix.translator.voice.translate.dictionary.models.BookmarkModel
+import com.pelvelix.translator.voice.translate.dictionary.models.ChatBookmarkModel
 import com.pelvelix.translator.voice.translate.dictionary.models.ChatHistoryModel
 import com.pelvelix.translator.voice.translate.dictionary.models.ChatModel
-import com.pelvelix.translator.voice.translate.dictionary.models.LanguageModel
+import com.pelvelix.translator.voice.translate.dictionary.models.FlagModel as LanguageModel
 import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.LanguageSelectionActivity
 import com.pelvelix.translator.voice.translate.dictionary.retrofit.RetrofitClient
 import com.pelvelix.translator.voice.translate.dictionary.retrofit.TranslationService
@@ -55,7 +55,7 @@ import com.pelvelix.translator.voice.translate.dictionary.room_persistance.MyRoo
 import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper
 import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy
 import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils
-import com.pelvelix.translator.voice.translate.dictionary.utils.InternetDialog
+import com.pelvelix.translator.voice.translate.dictionary.utils.InternetDialogHelper as InternetDialog
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -82,7 +82,7 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
     private var destinationLng = "af"
     private var isBookmarked = false
     private var savingId = 2L
-    private var bookmarkLatestModel: BookmarkModel? = null
+    private var bookmarkLatestModel: ChatBookmarkModel? = null
     var mAudioManager: AudioManager? = null
     private var mStreamVolume = 0
 
@@ -1160,7 +1160,7 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.home -> onBackPressed()
+            android.R.id.home -> onBackPressed()
 
             // This action toggles. The first tap stores a bookmark keyed by the current time in
             // milliseconds. The next tap deletes that same bookmark, unless a new message reset
@@ -1175,7 +1175,7 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
                         // The millisecond timestamp becomes the bookmark id, replacing the initial
                         // 2.
                         savingId = System.currentTimeMillis()
-                        val bookmarkModel = BookmarkModel(savingId, listChat)
+                        val bookmarkModel = ChatBookmarkModel(savingId, listChat)
                         bookmarkLatestModel = bookmarkModel
                         MyRoomDatabase.getInstance(this).chatBookmarkDao().insertSingle(bookmarkModel)
                         Snackbar.make(

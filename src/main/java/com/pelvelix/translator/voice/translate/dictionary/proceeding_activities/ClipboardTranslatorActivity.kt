@@ -34,15 +34,15 @@ import com.tuyenmonkey.mkloader.MKLoader
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.room_persistance.MyRoomDatabase
 
-import e.l.a.a.a.a.e.BookmarkModel
-import e.l.a.a.a.a.e.HistoryModel
-import e.l.a.a.a.a.e.LanguageModel
-import e.l.a.a.a.a.g.AdsHelper
-import e.l.a.a.a.a.g.AdsUtils
-import e.l.a.a.a.a.g.Utils
-import e.l.a.a.a.a.h.RetrofitClient
-import e.l.a.a.a.a.h.YandexApi
-import e.l.a.a.a.a.h.c.YandexResponse
+import com.pelvelix.translator.voice.translate.dictionary.models.BookmarkModel
+import com.pelvelix.translator.voice.translate.dictionary.models.HistoryModel
+import com.pelvelix.translator.voice.translate.dictionary.models.FlagModel as LanguageModel
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper as AdsUtils
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as Utils
+import com.pelvelix.translator.voice.translate.dictionary.retrofit.RetrofitClient
+import com.pelvelix.translator.voice.translate.dictionary.retrofit.TranslationService as YandexApi
+import com.pelvelix.translator.voice.translate.dictionary.retrofit.models.TranslationResponse as YandexResponse
 
 import kotlinx.android.synthetic.main.activity_auto_copy.*
 
@@ -296,7 +296,7 @@ class ClipboardTranslatorActivity : AppCompatActivity(),View.OnClickListener, Te
     }
 
     private fun initBannerAds(){
-        val myAdsHelper = AdsHelper(this)
+        val myAdsHelper = AdsPolicy(this)
         val adContainerView = findViewById<LinearLayout>(R.id.bannerContainer)
         val bannerAds = AdView(this)
         // The ad view is always configured, but it is loaded only when shouldGiveAds allows it.
@@ -757,7 +757,7 @@ class ClipboardTranslatorActivity : AppCompatActivity(),View.OnClickListener, Te
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if(item.itemId==R.id.home){
+        if(item.itemId==android.R.id.home){
             onBackPressed()
         }
         return super.onOptionsItemSelected(item)

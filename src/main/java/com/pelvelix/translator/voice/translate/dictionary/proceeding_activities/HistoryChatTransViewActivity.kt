@@ -21,15 +21,15 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.room_persistance.MyRoomDatabase
 
-import e.l.a.a.a.a.b.d_2 as ChatAdapter
-import e.l.a.a.a.a.c.d_2 as DeleteDialog
-import e.l.a.a.a.a.d.b as TextPlayListener
-import e.l.a.a.a.a.d.e_2 as DeleteListener
-import e.l.a.a.a.a.e.c_2 as ChatHistory
-import e.l.a.a.a.a.e.d_2 as ChatMessage
-import e.l.a.a.a.a.g.g_2 as AdsManager
-import e.l.a.a.a.a.g.h_2 as AdsConfig
-import e.l.a.a.a.a.g.j_2 as NetworkUtils
+import com.pelvelix.translator.voice.translate.dictionary.adapters.ChatAdapter
+import com.pelvelix.translator.voice.translate.dictionary.dialogs.DeleteConfirmationDialog as DeleteDialog
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.TextPlayer as TextPlayListener
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.DeleteItemListener as DeleteListener
+import com.pelvelix.translator.voice.translate.dictionary.models.ChatHistoryModel as ChatHistory
+import com.pelvelix.translator.voice.translate.dictionary.models.ChatModel as ChatMessage
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper as AdsManager
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy as AdsConfig
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as NetworkUtils
 
 class HistoryChatTransViewActivity : AppCompatActivity() {
     private var mediaPlayer: MediaPlayer? = null
@@ -54,7 +54,7 @@ class HistoryChatTransViewActivity : AppCompatActivity() {
         val adContainerView = findViewById<LinearLayout>(R.id.bannerContainer)
         val adView = AdView(this@HistoryChatTransViewActivity)
         adView.adSize = getAdSizeBanner(adContainerView)
-        adView.adUnitId = AdsManager.getBanner_admob_inApp()
+        adView.adUnitId = AdsManager.banner_admob_inApp
         // The AdView is always created and sized, but it is only loaded when ads should be shown.
         if (adsConfig.shouldGiveAds()) {
             AdsManager.loadMyAppBanner(adContainerView, adView)
@@ -116,12 +116,12 @@ class HistoryChatTransViewActivity : AppCompatActivity() {
                             }
                             thread.start()
                         } else {
-                            Snackbar.X(findViewById<ConstraintLayout>(R.id.parentLayout), getString(R.string.no_connections), Snackbar.LENGTH_SHORT).N()
+                            Snackbar.make(findViewById<ConstraintLayout>(R.id.parentLayout), getString(R.string.no_connections), Snackbar.LENGTH_SHORT).show()
                         }
                     }
 
                     override fun stopThisText() {
-                        Snackbar.X(findViewById<ConstraintLayout>(R.id.parentLayout), getString(R.string.stopped), Snackbar.LENGTH_SHORT).N()
+                        Snackbar.make(findViewById<ConstraintLayout>(R.id.parentLayout), getString(R.string.stopped), Snackbar.LENGTH_SHORT).show()
                         releaseMediaPlayer()
                     }
                 })

@@ -25,17 +25,16 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.room_persistance.MyRoomDatabase
 
-import d.b.k.e_2
+import androidx.appcompat.app.AppCompatActivity
 
-import e.l.a.a.a.a.ViewIds
-import e.l.a.a.a.a.c.DeleteConfirmDialog
-import e.l.a.a.a.a.d.DeleteListener
-import e.l.a.a.a.a.e.HistoryModel
-import e.l.a.a.a.a.g.AdGate
-import e.l.a.a.a.a.g.AdsHelper
-import e.l.a.a.a.a.g.AppUtils
+import com.pelvelix.translator.voice.translate.dictionary.dialogs.DeleteConfirmationDialog as DeleteConfirmDialog
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.DeleteItemListener as DeleteListener
+import com.pelvelix.translator.voice.translate.dictionary.models.HistoryModel
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy as AdGate
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils
 
-class HistoryTransViewActivity : e_2(), View.OnClickListener {
+class HistoryTransViewActivity : AppCompatActivity(), View.OnClickListener {
 
     val TAG = "HistorySavedActivity"
 
@@ -103,17 +102,17 @@ class HistoryTransViewActivity : e_2(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             mToolbar.setTitleTextColor(getColor(R.color.colorWhite))
         setSupportActionBar(mToolbar)
-        supportActionBar!!.m(true)
-        supportActionBar!!.n(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
 
         cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         mediaPlayer = MediaPlayer()
-        findViewById<ImageView>(ViewIds.ivSourceLanguage).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivSourceShare).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivSourceCopy).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivDestinationLanguage).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivDestinationShare).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivDestinationCopy).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivSourceLanguage).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivSourceShare).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivSourceCopy).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivDestinationLanguage).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivDestinationShare).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivDestinationCopy).setOnClickListener(this)
 
         // The key must match the one used by the sender. Without this extra every field keeps its
         // placeholder default and the text views keep their layout text.
@@ -128,10 +127,10 @@ class HistoryTransViewActivity : e_2(), View.OnClickListener {
             firstTextLanguage = modelHistory!!.originFlagName
             secondTextLanguage = modelHistory!!.destinationFlagName
 
-            findViewById<TextView>(ViewIds.tvSourceLanguage).text = modelHistory!!.originFlagName
-            findViewById<TextView>(ViewIds.tvSourceText).text = firstTextString
-            findViewById<TextView>(ViewIds.tvDestinationLanguage).text = modelHistory!!.destinationFlagName
-            findViewById<TextView>(ViewIds.tvDestinationText).text = secondTextString
+            findViewById<TextView>(R.id.tvSourceLanguage).text = modelHistory!!.originFlagName
+            findViewById<TextView>(R.id.tvSourceText).text = firstTextString
+            findViewById<TextView>(R.id.tvDestinationLanguage).text = modelHistory!!.destinationFlagName
+            findViewById<TextView>(R.id.tvDestinationText).text = secondTextString
         }
     }
     //======================================================================
@@ -191,8 +190,8 @@ class HistoryTransViewActivity : e_2(), View.OnClickListener {
             } else {
                 // Offline: no thread is started, so the flag is cleared here.
                 isPlaying = false
-                val snackbar = Snackbar.X(findViewById<ConstraintLayout>(ViewIds.parentLayout), getString(R.string.no_connections), Snackbar.LENGTH_SHORT)
-                snackbar.N()
+                val snackbar = Snackbar.make(findViewById<ConstraintLayout>(R.id.parentLayout), getString(R.string.no_connections), Snackbar.LENGTH_SHORT)
+                snackbar.show()
             }
 
 
@@ -246,8 +245,8 @@ class HistoryTransViewActivity : e_2(), View.OnClickListener {
             }
             R.id.ivSourceCopy -> {
                 cm.setText(firstTextString)
-                val snackbar = Snackbar.X(findViewById<ConstraintLayout>(ViewIds.parentLayout), getString(R.string.copied), Snackbar.LENGTH_SHORT)
-                snackbar.N()
+                val snackbar = Snackbar.make(findViewById<ConstraintLayout>(R.id.parentLayout), getString(R.string.copied), Snackbar.LENGTH_SHORT)
+                snackbar.show()
             }
             R.id.ivDestinationLanguage -> executeTextToSpeach(
                 secondTextString,
@@ -266,8 +265,8 @@ class HistoryTransViewActivity : e_2(), View.OnClickListener {
             }
             R.id.ivDestinationCopy -> {
                 cm.setText(secondTextString)
-                val snackbar = Snackbar.X(findViewById<ConstraintLayout>(ViewIds.parentLayout), getString(R.string.copied), Snackbar.LENGTH_SHORT)
-                snackbar.N()
+                val snackbar = Snackbar.make(findViewById<ConstraintLayout>(R.id.parentLayout), getString(R.string.copied), Snackbar.LENGTH_SHORT)
+                snackbar.show()
             }
         }
     }
@@ -295,7 +294,7 @@ class HistoryTransViewActivity : e_2(), View.OnClickListener {
                 dialog.show()
                 return true
             }
-            R.id.home -> onBackPressed()
+            android.R.id.home -> onBackPressed()
         }
         return super.onOptionsItemSelected(item)
     }

@@ -16,13 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.pelvelix.translator.voice.translate.dictionary.R
-import e.l.a.a.a.a.ViewIds
-import e.l.a.a.a.a.b.LanguageAdapter
-import e.l.a.a.a.a.d.FlagSelectionListener
-import e.l.a.a.a.a.e.LanguageFlag
-import e.l.a.a.a.a.g.AdEligibility
-import e.l.a.a.a.a.g.AdHelper
-import e.l.a.a.a.a.g.LanguageUtils
+import com.pelvelix.translator.voice.translate.dictionary.adapters.FlagAdapter as LanguageAdapter
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.FlagSelectedListener as FlagSelectionListener
+import com.pelvelix.translator.voice.translate.dictionary.models.FlagModel as LanguageFlag
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy as AdEligibility
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper as AdHelper
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as LanguageUtils
 
 /**
  * Lets the user pick one language from a searchable list and returns it to the caller as RESULT_OK
@@ -73,14 +72,14 @@ class LanguageSelectionActivity  : AppCompatActivity(), FlagSelectionListener, T
     //-------------- Banner Ads Stuff Ends-----------------------------
 
     private fun initViews(){
-        findViewById<EditText>(ViewIds.editText).addTextChangedListener(this)
-        findViewById<ImageView>(ViewIds.clearBtn).setOnClickListener(this)
+        findViewById<EditText>(R.id.editText).addTextChangedListener(this)
+        findViewById<ImageView>(R.id.clearBtn).setOnClickListener(this)
 
         listItems = LanguageUtils.addFlagsToList()
 
         val languageAdapter = LanguageAdapter(this, listItems, this)
-        this.findViewById<RecyclerView>(ViewIds.rvLanguages).layoutManager = LinearLayoutManager(this)
-        this.findViewById<RecyclerView>(ViewIds.rvLanguages).adapter = languageAdapter
+        this.findViewById<RecyclerView>(R.id.rvLanguages).layoutManager = LinearLayoutManager(this)
+        this.findViewById<RecyclerView>(R.id.rvLanguages).adapter = languageAdapter
 
 
     }
@@ -127,12 +126,12 @@ class LanguageSelectionActivity  : AppCompatActivity(), FlagSelectionListener, T
             else
                 listItemsNew.addAll(listItems)
 
-            this.findViewById<RecyclerView>(ViewIds.rvLanguages).layoutManager = LinearLayoutManager(this)
+            this.findViewById<RecyclerView>(R.id.rvLanguages).layoutManager = LinearLayoutManager(this)
             // With no match the previous adapter stays attached, so the list keeps showing the
             // last non-empty result.
             if(listItemsNew.size>0) {
                 val languageAdapter = LanguageAdapter(this, listItemsNew, this)
-                this.findViewById<RecyclerView>(ViewIds.rvLanguages).adapter = languageAdapter
+                this.findViewById<RecyclerView>(R.id.rvLanguages).adapter = languageAdapter
             }
 
         } catch (e: Exception){ }
@@ -144,7 +143,7 @@ class LanguageSelectionActivity  : AppCompatActivity(), FlagSelectionListener, T
         when(v?.id){
             R.id.clearBtn -> {
                 // setText fires onTextChanged with empty text, which restores the full list.
-                findViewById<EditText>(ViewIds.editText).setText("")
+                findViewById<EditText>(R.id.editText).setText("")
             }
         }
     }

@@ -10,13 +10,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import com.theartofdev.edmodo.cropper.CropImageView
+import com.canhub.cropper.CropImageView
 import com.pelvelix.translator.voice.translate.dictionary.R
-import e.l.a.a.a.a.ViewIds
-import e.l.a.a.a.a.g.AdEligibility
-import e.l.a.a.a.a.g.AdHelper
-import e.l.a.a.a.a.g.ImageSaver
-import e.l.a.a.a.a.g.LanguageUtils
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy as AdEligibility
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper as AdHelper
+import com.pelvelix.translator.voice.translate.dictionary.utils.ImageSaver
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as LanguageUtils
 import java.io.File
 
 /**
@@ -81,7 +80,7 @@ class MagnifiedCropActivity : AppCompatActivity() {
 
         cropImageView.setImageBitmap(bitmap)
 
-        findViewById<CardView>(ViewIds.cvChoose).setOnClickListener {
+        findViewById<CardView>(R.id.cvChoose).setOnClickListener {
             // A null crop leaves the tap without effect and the activity open.
             val bitmap = cropImageView.getCroppedImage()
 

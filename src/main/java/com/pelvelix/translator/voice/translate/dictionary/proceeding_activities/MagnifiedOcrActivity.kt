@@ -38,14 +38,14 @@ import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.models.BookmarkModel
 import com.pelvelix.translator.voice.translate.dictionary.models.FlagModel
 import com.pelvelix.translator.voice.translate.dictionary.models.HistoryModel
-import com.pelvelix.translator.voice.translate.dictionary.retrofit.ApiClient
+import com.pelvelix.translator.voice.translate.dictionary.retrofit.RetrofitClient as ApiClient
 import com.pelvelix.translator.voice.translate.dictionary.retrofit.TranslationService
-import com.pelvelix.translator.voice.translate.dictionary.retrofit.models.YandexModel
+import com.pelvelix.translator.voice.translate.dictionary.retrofit.models.TranslationResponse as YandexModel
 import com.pelvelix.translator.voice.translate.dictionary.room_persistance.MyRoomDatabase
-import com.pelvelix.translator.voice.translate.dictionary.utils.AdsChecker
-import com.pelvelix.translator.voice.translate.dictionary.utils.AdsManager
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy as AdsChecker
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper as AdsManager
 import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils
-import com.pelvelix.translator.voice.translate.dictionary.utils.ConnectionDialog
+import com.pelvelix.translator.voice.translate.dictionary.utils.InternetDialogHelper as ConnectionDialog
 
 import retrofit2.Call
 import retrofit2.Callback

@@ -19,14 +19,13 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.material.snackbar.Snackbar
 import com.pelvelix.translator.voice.translate.dictionary.R
-import e.l.a.a.a.a.ViewIds
-import e.l.a.a.a.a.b.SavedImagesAdapter
-import e.l.a.a.a.a.c.DeleteConfirmationDialog
-import e.l.a.a.a.a.d.DeleteItemListener
-import e.l.a.a.a.a.g.AdEligibility
-import e.l.a.a.a.a.g.AdHelper
-import e.l.a.a.a.a.g.ImageFileManager
-import e.l.a.a.a.a.g.LanguageUtils
+import com.pelvelix.translator.voice.translate.dictionary.adapters.SavedImagesAdapter
+import com.pelvelix.translator.voice.translate.dictionary.dialogs.DeleteConfirmationDialog
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.DeleteItemListener
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy as AdEligibility
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper as AdHelper
+import com.pelvelix.translator.voice.translate.dictionary.utils.ImageFileManager
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as LanguageUtils
 import java.io.File
 
 /**
@@ -122,8 +121,8 @@ class MagnifierGalleryActivity : AppCompatActivity() {
                         ImageFileManager.deleteAllImages(file, listFileLength, fileNameString)
                         // The views are switched to the empty state directly; the folder is
                         // rescanned on the next onResume.
-                        findViewById<ViewGroup>(ViewIds.rvSaved).visibility = View.GONE
-                        findViewById<ViewGroup>(ViewIds.statusLayout).visibility = View.VISIBLE
+                        findViewById<ViewGroup>(R.id.rvSaved).visibility = View.GONE
+                        findViewById<ViewGroup>(R.id.statusLayout).visibility = View.VISIBLE
                     }
                 }).show()
                 true
@@ -173,16 +172,16 @@ class MagnifierGalleryActivity : AppCompatActivity() {
 
             // An empty folder hides the grid and shows the status layout instead.
             if(filePathStrings.isEmpty()) {
-                findViewById<ViewGroup>(ViewIds.rvSaved).visibility = View.GONE
-                findViewById<ViewGroup>(ViewIds.statusLayout).visibility = View.VISIBLE
+                findViewById<ViewGroup>(R.id.rvSaved).visibility = View.GONE
+                findViewById<ViewGroup>(R.id.statusLayout).visibility = View.VISIBLE
             }
             else {
-                findViewById<ViewGroup>(ViewIds.rvSaved).visibility = View.VISIBLE
-                findViewById<ViewGroup>(ViewIds.statusLayout).visibility = View.GONE
+                findViewById<ViewGroup>(R.id.rvSaved).visibility = View.VISIBLE
+                findViewById<ViewGroup>(R.id.statusLayout).visibility = View.GONE
             }
 
         }else{
-            Snackbar.make(findViewById<ConstraintLayout>(ViewIds.parentLayout), getString(R.string.empty_file)
+            Snackbar.make(findViewById<ConstraintLayout>(R.id.parentLayout), getString(R.string.empty_file)
                     , Snackbar.LENGTH_SHORT)
                     .show()
         }
@@ -193,8 +192,8 @@ class MagnifierGalleryActivity : AppCompatActivity() {
     fun prepareRecyclerView() {
         // Two columns.
         val mLayoutManager = GridLayoutManager(this, 2)
-        findViewById<RecyclerView>(ViewIds.rvSaved).layoutManager = mLayoutManager
-        findViewById<RecyclerView>(ViewIds.rvSaved).itemAnimator = DefaultItemAnimator()
+        findViewById<RecyclerView>(R.id.rvSaved).layoutManager = mLayoutManager
+        findViewById<RecyclerView>(R.id.rvSaved).itemAnimator = DefaultItemAnimator()
 
         try {
             // Both arrays are reversed together to keep their indices paired. This flips the
@@ -210,7 +209,7 @@ class MagnifierGalleryActivity : AppCompatActivity() {
             if(filePathStrings.isNotEmpty()) {
                 val mAdapter =
                     SavedImagesAdapter(this, filePathStrings, fileNameString)
-                findViewById<RecyclerView>(ViewIds.rvSaved).adapter = mAdapter
+                findViewById<RecyclerView>(R.id.rvSaved).adapter = mAdapter
                 mAdapter.notifyDataSetChanged()
             }
         }catch (e: Exception){ }

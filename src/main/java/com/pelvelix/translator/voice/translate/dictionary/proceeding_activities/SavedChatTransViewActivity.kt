@@ -21,19 +21,19 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.room_persistance.MyRoomDatabase
 
-import e.l.a.a.a.a.b.ChatAdapter
-import e.l.a.a.a.a.c.DeleteDialog
-import e.l.a.a.a.a.d.ChatTextCallback
-import e.l.a.a.a.a.d.DeleteCallback
-import e.l.a.a.a.a.e.BookmarkModel
-import e.l.a.a.a.a.e.ChatItem
-import e.l.a.a.a.a.g.AdPolicy
-import e.l.a.a.a.a.g.AdsHelper
-import e.l.a.a.a.a.g.NetworkHelper
+import com.pelvelix.translator.voice.translate.dictionary.adapters.ChatAdapter
+import com.pelvelix.translator.voice.translate.dictionary.dialogs.DeleteConfirmationDialog as DeleteDialog
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.TextPlayer as ChatTextCallback
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.DeleteItemListener as DeleteCallback
+import com.pelvelix.translator.voice.translate.dictionary.models.ChatBookmarkModel
+import com.pelvelix.translator.voice.translate.dictionary.models.ChatModel as ChatItem
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy as AdPolicy
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as NetworkHelper
 
 @Suppress("DEPRECATION")
 class SavedChatTransViewActivity : AppCompatActivity() {
-    private var modelBookmarked: BookmarkModel? = null
+    private var modelBookmarked: ChatBookmarkModel? = null
     private var mediaPlayer: MediaPlayer? = null
 
     // Start Banner Ad Codes

@@ -24,15 +24,16 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.room_persistance.MyRoomDatabase
 
-import d.b.k.e_2
+import androidx.appcompat.app.AppCompatActivity
 
-import e.l.a.a.a.a.c.d_2
-import e.l.a.a.a.a.e.a
-import e.l.a.a.a.a.g.g_2
-import e.l.a.a.a.a.g.h_2
-import e.l.a.a.a.a.g.j_2
+import com.pelvelix.translator.voice.translate.dictionary.dialogs.DeleteConfirmationDialog
+import com.pelvelix.translator.voice.translate.dictionary.interfaces.DeleteItemListener
+import com.pelvelix.translator.voice.translate.dictionary.models.BookmarkModel
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils
 
-class SavedTransViewActivity : e_2(), View.OnClickListener {
+class SavedTransViewActivity : AppCompatActivity(), View.OnClickListener {
 
     val TAG = "SavedTransActivity"
     private var firstTextString: String = "Text"
@@ -43,7 +44,7 @@ class SavedTransViewActivity : e_2(), View.OnClickListener {
     private var secondTextLanguage: String = "Africa"
     lateinit var cm: ClipboardManager
     private var modelId: Long = 1L
-    private var modelBookmarked: a? = null
+    private var modelBookmarked: BookmarkModel? = null
     var mediaPlayer: MediaPlayer? = null
     private var isPlaying: Boolean = false
 
@@ -55,7 +56,7 @@ class SavedTransViewActivity : e_2(), View.OnClickListener {
                 releaseMediaPlayer()
             }
 
-            if (j_2.isConnectionAvailable(this)) {
+            if (AppUtils.isConnectionAvailable(this)) {
                 // Set before the thread starts and cleared on completion, error or any exception,
                 // so the flag never stays true after a failed attempt.
                 isPlaying = true
@@ -110,12 +111,12 @@ class SavedTransViewActivity : e_2(), View.OnClickListener {
 
                 // Without a connection, nothing is played and a snackbar is shown instead.
                 isPlaying = false
-                val snackbar: Snackbar = Snackbar.X(
+                val snackbar: Snackbar = Snackbar.make(
                     findViewById<ConstraintLayout>(R.id.parentLayout), getString(
                         R.string.no_connections
                     ), Snackbar.LENGTH_SHORT
                 )
-                snackbar.N()
+                snackbar.show()
             }
         } catch (e: Exception) {
             isPlaying = false
@@ -141,17 +142,17 @@ class SavedTransViewActivity : e_2(), View.OnClickListener {
     }
 
     private fun initBannerAds() {
-        var adsManager: h_2 = h_2(this)
+        var adsManager: AdsPolicy = AdsPolicy(this)
         val bannerLayout = findViewById<LinearLayout>(R.id.bannerContainer)
         val adView = AdView(this)
 
         // Size and unit id are set before loading, and the banner loads only when shouldGiveAds()
         // returns true.
         adView.adSize = getAdSizeBanner(bannerLayout)
-        adView.adUnitId = g_2.banner_admob_inApp
+        adView.adUnitId = AdsHelper.banner_admob_inApp
         val showAds = adsManager.shouldGiveAds()
         if (showAds) {
-            g_2.loadMyAppBanner(bannerLayout, adView)
+            AdsHelper.loadMyAppBanner(bannerLayout, adView)
         }
     }
 
@@ -166,8 +167,8 @@ class SavedTransViewActivity : e_2(), View.OnClickListener {
 
         setSupportActionBar(toolbar)
 
-        supportActionBar!!.m(true)
-        supportActionBar!!.n(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
 
 
         cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -182,7 +183,7 @@ class SavedTransViewActivity : e_2(), View.OnClickListener {
         findViewById<ImageView>(R.id.ivDestinationCopy).setOnClickListener(this)
 
         modelBookmarked =
-            intent.getParcelableExtra<a>("TOWARDS_BOOKMARK_DETAILS")
+            intent.getParcelableExtra<BookmarkModel>("TOWARDS_BOOKMARK_DETAILS")
         // With no extra, the default strings and codes stay in place and the text views are left
         // as inflated.
         if (modelBookmarked != null) {
@@ -254,12 +255,12 @@ class SavedTransViewActivity : e_2(), View.OnClickListener {
             }
             R.id.ivSourceCopy -> {
                 cm.text = firstTextString
-                val snackbar: Snackbar = Snackbar.X(
+                val snackbar: Snackbar = Snackbar.make(
                     findViewById<ConstraintLayout>(R.id.parentLayout),
                     getString(R.string.copied),
                     Snackbar.LENGTH_SHORT
                 )
-                snackbar.N()
+                snackbar.show()
             }
             R.id.ivDestinationLanguage -> {
                 executeTextToSpeach(secondTextString, secondTtsCode)
@@ -282,12 +283,12 @@ class SavedTransViewActivity : e_2(), View.OnClickListener {
             }
             R.id.ivDestinationCopy -> {
                 cm.text = secondTextString
-                val snackbar: Snackbar = Snackbar.X(
+                val snackbar: Snackbar = Snackbar.make(
                     findViewById<ConstraintLayout>(R.id.parentLayout),
                     getString(R.string.copied),
                     Snackbar.LENGTH_SHORT
                 )
-                snackbar.N()
+                snackbar.show()
             }
 
         }
@@ -295,7 +296,7 @@ class SavedTransViewActivity : e_2(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        j_2.setDefaultLanguage(this)
+        AppUtils.setDefaultLanguage(this)
         // initViews and initBannerAds look up views, so they must run after the layout is set.
         setContentView(R.layout.activity_saved_trans_view)
         initViews()
@@ -319,10 +320,10 @@ class SavedTransViewActivity : e_2(), View.OnClickListener {
                 onBackPressed()
             }
             R.id.action_clear -> {
-                // The row is deleted only when the callback passed to d_2 fires; modelBookmarked
+                // The row is deleted only when the callback passed to DeleteConfirmationDialog fires; modelBookmarked
                 // must be non-null at that point.
-                d_2(this,
-                    object : e.l.a.a.a.a.d.e_2 {
+                DeleteConfirmationDialog(this,
+                    object : DeleteItemListener {
                         override fun deleteThisItem() {
                             MyRoomDatabase.getInstance(this@SavedTransViewActivity)
                                 .myBookmarkDao()

@@ -2,16 +2,26 @@ package com.pelvelix.translator.voice.translate.dictionary.room_persistance;
 
 import android.content.Context;
 
-import d.t.i_2;
-import d.t.j_2;
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
 
-import e.l.a.a.a.a.f.e_2;
-import e.l.a.a.a.a.f.g_2;
+import com.pelvelix.translator.voice.translate.dictionary.dao.ChatBookmarkDao;
+import com.pelvelix.translator.voice.translate.dictionary.dao.ChatHistoryDao;
+import com.pelvelix.translator.voice.translate.dictionary.dao.FavoriteDao;
+import com.pelvelix.translator.voice.translate.dictionary.dao.HistoryDao;
+import com.pelvelix.translator.voice.translate.dictionary.models.BookmarkModel;
+import com.pelvelix.translator.voice.translate.dictionary.models.ChatBookmarkModel;
+import com.pelvelix.translator.voice.translate.dictionary.models.ChatHistoryModel;
+import com.pelvelix.translator.voice.translate.dictionary.models.HistoryModel;
 
 /**
  * Room database holding the bookmark, history and chat tables.
  */
-public abstract class MyRoomDatabase extends j_2 {
+@Database(entities = {BookmarkModel.class, HistoryModel.class, ChatBookmarkModel.class, ChatHistoryModel.class}, version = 6, exportSchema = false)
+@TypeConverters(ChatListConverter.class)
+public abstract class MyRoomDatabase extends RoomDatabase {
     public static final String DB_NAME = "my_room_db";
     public static MyRoomDatabase instance;
 
@@ -21,19 +31,19 @@ public abstract class MyRoomDatabase extends j_2 {
      */
     public static MyRoomDatabase getInstance(Context context){
         if (instance == null){
-            j_2.a builder = i_2.a(context, MyRoomDatabase.class, DB_NAME);
-            builder.c();
-            builder.a();
-            instance = (MyRoomDatabase) builder.b();
+            RoomDatabase.Builder<MyRoomDatabase> builder = Room.databaseBuilder(context, MyRoomDatabase.class, DB_NAME);
+            builder.fallbackToDestructiveMigration();
+            builder.allowMainThreadQueries();
+            instance = (MyRoomDatabase) builder.build();
         }
         return instance;
     }
 
-    public abstract e_2 myBookmarkDao();
+    public abstract FavoriteDao myBookmarkDao();
 
-    public abstract g_2 myHistoryDao();
+    public abstract HistoryDao myHistoryDao();
 
-    public abstract e.l.a.a.a.a.f.a chatBookmarkDao();
+    public abstract ChatBookmarkDao chatBookmarkDao();
 
-    public abstract e.l.a.a.a.a.f.c_2 chatHistoryDao();
+    public abstract ChatHistoryDao chatHistoryDao();
 }

@@ -14,8 +14,8 @@ import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.activities.SettingsActivity
 import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.ClipboardTranslatorActivity
 
-import d.i.e.h_2
-import d.i.f.a
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Foreground service that watches the clipboard while it runs. onBind returns null, so it can be
@@ -97,23 +97,23 @@ class CopyTranslationService : Service() {
             // intent and replaces it with a new one.
             val intent = PendingIntent.getActivity(
                 this, 0, notificationIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            val style = h_2.c_2()
-            style.h(getString(R.string.copy_service_header))
-            style.g(getString(R.string.copy_service_details))
+            val style = NotificationCompat.BigTextStyle()
+            style.setBigContentTitle(getString(R.string.copy_service_header))
+            style.bigText(getString(R.string.copy_service_details))
             val notBuilder =
-                h_2.e_2(this, "Translator Chanel id")
-            notBuilder.u(R.drawable.ic_translator_main)
-            notBuilder.h(a.d(this, R.color.colorPrimary))
-            notBuilder.w(style)
-            notBuilder.l(1)
-            notBuilder.s(2)
-            notBuilder.i(intent)
+                NotificationCompat.Builder(this, "Translator Chanel id")
+            notBuilder.setSmallIcon(R.drawable.ic_translator_main)
+            notBuilder.setColor(ContextCompat.getColor(this, R.color.colorPrimary))
+            notBuilder.setStyle(style)
+            notBuilder.setDefaults(1)
+            notBuilder.setPriority(NotificationCompat.PRIORITY_MAX)
+            notBuilder.setContentIntent(intent)
             // Id 2 is passed again to startForeground, so both calls refer to the same
             // notification.
-            manager.notify(2, notBuilder.b())
-            startForeground(2, notBuilder.b())
+            manager.notify(2, notBuilder.build())
+            startForeground(2, notBuilder.build())
         } catch (e: Exception) {
             e.printStackTrace()
         }

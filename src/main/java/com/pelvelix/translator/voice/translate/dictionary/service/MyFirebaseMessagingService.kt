@@ -12,7 +12,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.activities.MainActivity
 
-import d.i.e.h_2
+import androidx.core.app.NotificationCompat
 
 /**
  * Only messages with a notification payload produce a local notification. Data-only messages are
@@ -43,19 +43,19 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
         val pendingIntent = PendingIntent.getActivity(this,
-            0, intent, PendingIntent.FLAG_ONE_SHOT)
+            0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = h_2.e_2(this)
-        notificationBuilder.u(R.mipmap.ic_launcher)
-        notificationBuilder.k(title)
-        notificationBuilder.j(body)
-        notificationBuilder.f(true)
-        notificationBuilder.v(defaultSoundUri)
-        notificationBuilder.i(pendingIntent)
+        val notificationBuilder = NotificationCompat.Builder(this)
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setContentText(body)
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setSound(defaultSoundUri)
+        notificationBuilder.setContentIntent(pendingIntent)
         val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // The fixed id 0 makes each new message replace the previous notification.
-        notificationManager.notify(0, notificationBuilder.b())
+        notificationManager.notify(0, notificationBuilder.build())
     }
 
     override fun onNewToken(s: String) {}

@@ -38,13 +38,14 @@ import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.activities.SettingsActivity
 import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.ClipboardTranslatorActivity
 
-import d.i.e.h_2
-import d.i.f.a
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
-import e.d.a.b
-import e.f.b.b.o.g_2
-import e.l.a.a.a.a.e.f_2
-import e.l.a.a.a.a.g.j_2
+import com.bumptech.glide.Glide
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.pelvelix.translator.voice.translate.dictionary.models.FlagModel
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils
 
 import java.util.ArrayList
 
@@ -61,11 +62,11 @@ class TranslationWidgetKeyboardService : Service(), TextWatcher {
     private lateinit var speechRecognizer: SpeechRecognizer
     private var isRecognizerStarted: Boolean = false
     private lateinit var sharedPref: SharedPreferences
-    private var originFlag: f_2? = null
+    private var originFlag: FlagModel? = null
     private var firstTextString: String = "Text"
     private var originLang: String = "en"
 
-    private var listItems: ArrayList<f_2> = ArrayList()
+    private var listItems: ArrayList<FlagModel> = ArrayList()
     private var notificationManager: NotificationManager? =  null
 
 
@@ -153,13 +154,13 @@ class TranslationWidgetKeyboardService : Service(), TextWatcher {
 
         sharedPref = this.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE)
 
-        listItems = j_2.addFlagsToList()
+        listItems = AppUtils.addFlagsToList()
 
         // A missing preference falls back to "en". The chosen code then goes through
         // checkOriginCodeAndGetModel, which also falls back to English.
         this.originLang = sharedPref.getString("MY_PREFS_ORIGIN_LANGUAGE", "en")!!
         originFlag = checkOriginCodeAndGetModel(originLang)
-        b.t(this).q(originFlag!!.flagImage).N0(ivSourceLanguage)
+        Glide.with(this).load(originFlag!!.flagImage).into(ivSourceLanguage)
         tvSourceLanguage.text = originFlag!!.flagName
 
         mFloatingView!!.findViewById<ImageView>(R.id.ivCancel)
@@ -221,7 +222,7 @@ class TranslationWidgetKeyboardService : Service(), TextWatcher {
                             // connectivity. Each failure shows its own toast and leaves the widget
                             // open.
                             if (tvSourceText.text!!.isNotEmpty()) {
-                                if (j_2.isConnectionAvailable(this@TranslationWidgetKeyboardService)) {
+                                if (AppUtils.isConnectionAvailable(this@TranslationWidgetKeyboardService)) {
                                     firstTextString = tvSourceText.text.toString()
                                     if (firstTextString.isNotEmpty()) {
                                         var ie: Intent
@@ -349,7 +350,7 @@ class TranslationWidgetKeyboardService : Service(), TextWatcher {
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         val resultIntent: Intent
         resultIntent = Intent(this, SettingsActivity::class.java)
-        val pIntent = PendingIntent.getActivity(applicationContext, 0, resultIntent, Intent.FLAG_ACTIVITY_NEW_TASK)
+        val pIntent = PendingIntent.getActivity(applicationContext, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         this.notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // On API 26+ the channel must exist before notify or startForeground can use the
         // "Translator Chanel id" channel below. The id strings must match exactly.
@@ -357,23 +358,23 @@ class TranslationWidgetKeyboardService : Service(), TextWatcher {
             createNotificationChannel()
         }
 
-        val bigText = h_2.c_2()
-        bigText.h(getString(R.string.widget_service_header))
-        bigText.g(getString(R.string.widget_service_details))
+        val bigText = NotificationCompat.BigTextStyle()
+        bigText.setBigContentTitle(getString(R.string.widget_service_header))
+        bigText.bigText(getString(R.string.widget_service_details))
 
-        val mBuilder: h_2.e_2 = h_2.e_2(this, "Translator Chanel id")
-        mBuilder.u(R.drawable.ic_translator_main)
-        mBuilder.h(a.d(this,R.color.colorPrimary))
-        mBuilder.w(bigText)
-        mBuilder.l(1)
-        mBuilder.s(2)
-        mBuilder.i(pIntent)
+        val mBuilder: NotificationCompat.Builder = NotificationCompat.Builder(this, "Translator Chanel id")
+        mBuilder.setSmallIcon(R.drawable.ic_translator_main)
+        mBuilder.setColor(ContextCompat.getColor(this,R.color.colorPrimary))
+        mBuilder.setStyle(bigText)
+        mBuilder.setDefaults(1)
+        mBuilder.setPriority(NotificationCompat.PRIORITY_MAX)
+        mBuilder.setContentIntent(pIntent)
         try {
             // Both calls use id 1, so startForeground takes over the same notification instead of
             // posting a second one. An exception here is only printed, and the service keeps
             // running without foreground status.
-            notificationManager!!.notify(1, mBuilder.b())
-            startForeground(1, mBuilder.b())
+            notificationManager!!.notify(1, mBuilder.build())
+            startForeground(1, mBuilder.build())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -410,14 +411,14 @@ class TranslationWidgetKeyboardService : Service(), TextWatcher {
         val string = charSequence.toString()
         val languageIdentifier = FirebaseNaturalLanguage.getInstance().languageIdentification
         languageIdentifier.identifyLanguage(string)
-                .f(g_2<String?> { languageCode ->
+                .addOnSuccessListener(OnSuccessListener<String?> { languageCode ->
                     if (languageCode != null && !languageCode.equals("und", ignoreCase = true)) {
                         checkCodeAndSetFlag(languageCode)
                         Toast.makeText(this@TranslationWidgetKeyboardService, "Language Detected: $languageCode", Toast.LENGTH_LONG)
                                 .show()
                     }
                 })
-                .d(object : e.f.b.b.o.f_2 {
+                .addOnFailureListener(object : OnFailureListener {
                     override fun onFailure(e: Exception) {
                         Toast.makeText(this@TranslationWidgetKeyboardService, getString(R.string.cannot_language_code), Toast.LENGTH_LONG).show()
                     }
@@ -429,8 +430,8 @@ class TranslationWidgetKeyboardService : Service(), TextWatcher {
      * wins. An unknown or missing code falls back to the built-in English entry, so the result is
      * never null.
      */
-    private fun checkOriginCodeAndGetModel(code: String): f_2 {
-        var flag = f_2("en", R.drawable.us, "English", true, "en", true)
+    private fun checkOriginCodeAndGetModel(code: String): FlagModel {
+        var flag = FlagModel("en", R.drawable.us, "English", true, "en", true)
         for (foundFlag in listItems) {
             if (foundFlag.flagCode == code) {
                 flag = foundFlag
@@ -447,7 +448,7 @@ class TranslationWidgetKeyboardService : Service(), TextWatcher {
         for (f in listItems) {
             if (f.flagCode.equals(code, ignoreCase = true)) {
                 val flag = f
-                b.t(this).q(flag.flagImage).N0(ivSourceLanguage)
+                Glide.with(this).load(flag.flagImage).into(ivSourceLanguage)
                 tvSourceLanguage.text = flag.flagName
                 originFlag = flag
             }

@@ -41,9 +41,9 @@ import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.activities.SettingsActivity
 import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.ClipboardTranslatorActivity
 
-import e.l.a.a.a.a.e.FlagModel
-import e.l.a.a.a.a.g.AppUtils
-import e.l.a.a.a.a.g.NetworkChecker
+import com.pelvelix.translator.voice.translate.dictionary.models.FlagModel
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as NetworkChecker
 
 import kotlin.math.abs
 
@@ -491,7 +491,7 @@ class TranslationWidgetService : Service(), TextWatcher {
         }
         val contentIntent = PendingIntent.getActivity(
             applicationContext, 0, notificationIntent,
-            PendingIntent.FLAG_CANCEL_CURRENT
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val notificationStyle = NotificationCompat.BigTextStyle()
         notificationStyle.setBigContentTitle(getString(R.string.widget_service_header))

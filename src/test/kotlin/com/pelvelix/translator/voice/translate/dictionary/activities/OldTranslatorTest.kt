@@ -1,0 +1,81 @@
+package com.pelvelix.translator.voice.translate.dictionary.activities
+
+import android.app.Activity
+import android.content.Context
+import android.widget.EditText
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.pelvelix.translator.voice.translate.dictionary.R
+import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
+import com.pelvelix.translator.voice.translate.dictionary.models.FlagModel
+import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.LanguageSelectionActivity
+import com.pelvelix.translator.voice.translate.dictionary.room_persistance.MyRoomDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+
+/** The old translator, its language picker and the text conversation, through the API's stand-in (Apertium). */
+@RunWith(RobolectricTestRunner::class)
+class OldTranslatorTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @get:Rule
+    val servers = StandInServersRule()
+
+    @Before
+    fun start() {
+        context.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE).edit().putString("MY_PREFS_DESTINATION_LANGUAGE", "es").apply()
+    }
+
+    @After
+    fun closeDatabase() = closeOldDatabase()
+
+    @Test
+    fun translatesThroughTheApiThenKeepsHistoryAndBookmark() {
+        val activity = Robolectric.buildActivity(TranslatorActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.tvSourceText).setText("The house is big.")
+        activity.findViewById<CardView>(R.id.cvTranslate).performClick()
+        waitUntil { activity.findViewById<TextView>(R.id.tvDestinationText).text.isNotEmpty() }
+
+        assertEquals("La casa es grande.", activity.findViewById<TextView>(R.id.tvDestinationText).text.toString())
+        val db = MyRoomDatabase.getInstance(context)
+        assertEquals("La casa es grande.", db.myHistoryDao().all.single().destinationText)
+        activity.findViewById<android.view.View>(R.id.ivDestinationBookmark).performClick()
+        assertEquals("The house is big.", db.myBookmarkDao().all.single().originText)
+        assertTrue(db.myHistoryDao().all.single().saved)
+    }
+
+    @Test
+    fun languagePickerReturnsTheLanguageFoundBySearch() {
+        val activity = Robolectric.buildActivity(LanguageSelectionActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.editText).setText("spani")
+        activity.findViewById<RecyclerView>(R.id.rvLanguages).tapItem(0)
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("es", shadowOf(activity).resultIntent.getParcelableExtra<FlagModel>("LANGUAGE_SELECTION_KEY")!!.flagCode)
+    }
+
+    @Test
+    fun textConversationTranslatesEachTurnAndSavesTheConversation() {
+        val activity = Robolectric.buildActivity(TextChatTranslatorActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.editText).setText("I like green apples")
+        activity.findViewById<CardView>(R.id.cvSend).performClick()
+        waitUntil { activity.findViewById<RecyclerView>(R.id.rvChat).adapter?.itemCount == 1 }
+
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_clear))
+        val db = MyRoomDatabase.getInstance(context)
+        assertEquals("Me gustan las manzanas verdes", db.chatBookmarkDao().all.single().list.single().translatedText)
+        activity.onBackPressed()
+        assertEquals("I like green apples", db.chatHistoryDao().all.single().list.single().sourceText)
+    }
+}
