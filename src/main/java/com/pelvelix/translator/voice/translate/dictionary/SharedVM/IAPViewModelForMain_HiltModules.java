@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -19,6 +20,7 @@ public final class IAPViewModelForMain_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Has to match the StringKey on binds below exactly; Hilt pairs the set entry with the map
       // key to construct this view model.
@@ -34,6 +36,7 @@ public final class IAPViewModelForMain_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.pelvelix.translator.voice.translate.dictionary.SharedVM.IAPViewModelForMain")
+    @HiltViewModelMap
     public abstract ViewModel binds(IAPViewModelForMain vm);
   }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -19,6 +20,7 @@ public final class IAPViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Keep identical to the StringKey on binds below; Hilt uses the matching pair of set entry
       // and map key to build this view model.
@@ -34,6 +36,7 @@ public final class IAPViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.pelvelix.translator.voice.translate.dictionary.SharedVM.IAPViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(IAPViewModel vm);
   }
 }

@@ -37,30 +37,30 @@ class RemoteConfigViewModel @Inject constructor(
     private val _cam_translation_banner = MutableStateFlow<Long?>(remoteConfig.getLong("cam_translation_banner"))
     private val _appOpenInterstitialSplash = MutableStateFlow<Long?>(remoteConfig.getLong("appOpenInterstitialSplash"))
     private val _homeNativeTop = MutableStateFlow<Long?>(remoteConfig.getLong("homeNativeTop"))
-    private val _afterSplashAppOpen = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("after_splash_app_open_ad"))
-    private val _homeNative = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("home_native"))
+    private val _afterSplashAppOpen = MutableStateFlow<Boolean>(remoteConfig.getBoolean("after_splash_app_open_ad"))
+    private val _homeNative = MutableStateFlow<Boolean>(remoteConfig.getBoolean("home_native"))
     private val _text_translation_native = MutableStateFlow<Long?>(remoteConfig.getLong("text_translation_native"))
     private val _website_translation_native = MutableStateFlow<Long?>(remoteConfig.getLong("website_translation_native"))
     private val _transcribe_translation_native = MutableStateFlow<Long?>(remoteConfig.getLong("transcribe_translation_native"))
     private val _gemini_banner = MutableStateFlow<Long?>(remoteConfig.getLong("gemini_banner"))
     private val _Ai_translation_banner = MutableStateFlow<Long?>(remoteConfig.getLong("Ai_translation_banner"))
     private val _dictionary_banner = MutableStateFlow<Long?>(remoteConfig.getLong("dictionary_banner"))
-    private val _ai_translation_native = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("ai_translation_native"))
-    private val _inter_on_ai_translation = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("inter_on_ai_translation"))
-    private val _inter_on_ask_google_ai = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("inter_on_ask_google_ai"))
-    private val _inter_on_camera_translation = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("inter_on_camera_translation"))
-    private val _inter_on_dictionary = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("inter_on_dictionary"))
-    private val _inter_on_file_translation = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("inter_on_file_translation"))
-    private val _inter_on_object_translation = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("inter_on_object_translation"))
-    private val _inter_on_settings = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("inter_on_settings"))
-    private val _inter_on_text_translation = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("inter_on_text_translation"))
-    private val _inter_on_transcribe = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("inter_on_transcribe"))
-    private val _inter_on_translation_history = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("inter_on_translation_history"))
-    private val _inter_on_voice_conversation = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("inter_on_voice_conversation"))
-    private val _inter_on_website_translation = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("inter_on_website_translation"))
-    private val _Hostory_Native_Ad = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("Hostory_Native_Ad"))
-    private val _inter_on_scan_text = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("inter_on_scan_text"))
-    private val _inter_on_file_translate_button = MutableStateFlow<Boolean?>(remoteConfig.getBoolean("inter_on_file_translate_button"))
+    private val _ai_translation_native = MutableStateFlow<Boolean>(remoteConfig.getBoolean("ai_translation_native"))
+    private val _inter_on_ai_translation = MutableStateFlow<Boolean>(remoteConfig.getBoolean("inter_on_ai_translation"))
+    private val _inter_on_ask_google_ai = MutableStateFlow<Boolean>(remoteConfig.getBoolean("inter_on_ask_google_ai"))
+    private val _inter_on_camera_translation = MutableStateFlow<Boolean>(remoteConfig.getBoolean("inter_on_camera_translation"))
+    private val _inter_on_dictionary = MutableStateFlow<Boolean>(remoteConfig.getBoolean("inter_on_dictionary"))
+    private val _inter_on_file_translation = MutableStateFlow<Boolean>(remoteConfig.getBoolean("inter_on_file_translation"))
+    private val _inter_on_object_translation = MutableStateFlow<Boolean>(remoteConfig.getBoolean("inter_on_object_translation"))
+    private val _inter_on_settings = MutableStateFlow<Boolean>(remoteConfig.getBoolean("inter_on_settings"))
+    private val _inter_on_text_translation = MutableStateFlow<Boolean>(remoteConfig.getBoolean("inter_on_text_translation"))
+    private val _inter_on_transcribe = MutableStateFlow<Boolean>(remoteConfig.getBoolean("inter_on_transcribe"))
+    private val _inter_on_translation_history = MutableStateFlow<Boolean>(remoteConfig.getBoolean("inter_on_translation_history"))
+    private val _inter_on_voice_conversation = MutableStateFlow<Boolean>(remoteConfig.getBoolean("inter_on_voice_conversation"))
+    private val _inter_on_website_translation = MutableStateFlow<Boolean>(remoteConfig.getBoolean("inter_on_website_translation"))
+    private val _Hostory_Native_Ad = MutableStateFlow<Boolean>(remoteConfig.getBoolean("Hostory_Native_Ad"))
+    private val _inter_on_scan_text = MutableStateFlow<Boolean>(remoteConfig.getBoolean("inter_on_scan_text"))
+    private val _inter_on_file_translate_button = MutableStateFlow<Boolean>(remoteConfig.getBoolean("inter_on_file_translate_button"))
 
 
 
@@ -72,7 +72,7 @@ class RemoteConfigViewModel @Inject constructor(
      * is covariant, even though these two never hold null.
      */
     val exitLong: StateFlow<Long?> get() = _exitLong
-    val IAPWithTrialRemote012: StateFlow<Long?> get() = _IAPWithTrialRemote012
+    val iAPWithTrialRemote012: StateFlow<Long?> get() = _IAPWithTrialRemote012
     val file_translation_native: StateFlow<Long?> get() = _File_translation_native
     val object_translation_banner: StateFlow<Long?> get() = _object_translation_banner
     val collapsibleBottomId: StateFlow<String?> get() = _collapsibleBottomId
@@ -80,30 +80,30 @@ class RemoteConfigViewModel @Inject constructor(
     val cam_translation_banner: StateFlow<Long?> get() = _cam_translation_banner
     val appOpenInterstitialSplash : StateFlow<Long?> get() = _appOpenInterstitialSplash
     val homeNativeTop: StateFlow<Long?> get() = _homeNativeTop
-    val afterSplashAppOpen: StateFlow<Boolean?> get() = _afterSplashAppOpen
-    val homeNAtive: StateFlow<Boolean?> get() = _homeNative
+    val afterSplashAppOpen: StateFlow<Boolean> get() = _afterSplashAppOpen
+    val homeNAtive: StateFlow<Boolean> get() = _homeNative
     val text_translation_native: StateFlow<Long?> get() = _text_translation_native
     val website_translation_native: StateFlow<Long?> get() = _website_translation_native
     val transcribe_translation_native: StateFlow<Long?> get() = _transcribe_translation_native
     val gemini_banner: StateFlow<Long?> get() = _gemini_banner
     val ai_translation_banner: StateFlow<Long?> get() = _Ai_translation_banner
     val dictionary_banner: StateFlow<Long?> get() = _dictionary_banner
-    val ai_translation_native: StateFlow<Boolean?> get() = _ai_translation_native
-    val inter_on_ai_translation: StateFlow<Boolean?> get() = _inter_on_ai_translation
-    val inter_on_ask_google_ai: StateFlow<Boolean?> get() = _inter_on_ask_google_ai
-    val inter_on_camera_translation: StateFlow<Boolean?> get() = _inter_on_camera_translation
-    val inter_on_dictionary: StateFlow<Boolean?> get() = _inter_on_dictionary
-    val inter_on_file_translation: StateFlow<Boolean?> get() = _inter_on_file_translation
-    val inter_on_object_translation: StateFlow<Boolean?> get() = _inter_on_object_translation
-    val inter_on_settings: StateFlow<Boolean?> get() = _inter_on_settings
-    val inter_on_text_translation: StateFlow<Boolean?> get() = _inter_on_text_translation
-    val inter_on_transcribe: StateFlow<Boolean?> get() = _inter_on_transcribe
-    val inter_on_translation_history: StateFlow<Boolean?> get() = _inter_on_translation_history
-    val inter_on_voice_conversation: StateFlow<Boolean?> get() = _inter_on_voice_conversation
-    val inter_on_website_translation: StateFlow<Boolean?> get() = _inter_on_website_translation
-    val hostory_Native_Ad: StateFlow<Boolean?> get() = _Hostory_Native_Ad
-    val inter_on_scan_text: StateFlow<Boolean?> get() = _inter_on_scan_text
-    val inter_on_file_translate_button: StateFlow<Boolean?> get() = _inter_on_file_translate_button
+    val ai_translation_native: StateFlow<Boolean> get() = _ai_translation_native
+    val inter_on_ai_translation: StateFlow<Boolean> get() = _inter_on_ai_translation
+    val inter_on_ask_google_ai: StateFlow<Boolean> get() = _inter_on_ask_google_ai
+    val inter_on_camera_translation: StateFlow<Boolean> get() = _inter_on_camera_translation
+    val inter_on_dictionary: StateFlow<Boolean> get() = _inter_on_dictionary
+    val inter_on_file_translation: StateFlow<Boolean> get() = _inter_on_file_translation
+    val inter_on_object_translation: StateFlow<Boolean> get() = _inter_on_object_translation
+    val inter_on_settings: StateFlow<Boolean> get() = _inter_on_settings
+    val inter_on_text_translation: StateFlow<Boolean> get() = _inter_on_text_translation
+    val inter_on_transcribe: StateFlow<Boolean> get() = _inter_on_transcribe
+    val inter_on_translation_history: StateFlow<Boolean> get() = _inter_on_translation_history
+    val inter_on_voice_conversation: StateFlow<Boolean> get() = _inter_on_voice_conversation
+    val inter_on_website_translation: StateFlow<Boolean> get() = _inter_on_website_translation
+    val hostory_Native_Ad: StateFlow<Boolean> get() = _Hostory_Native_Ad
+    val inter_on_scan_text: StateFlow<Boolean> get() = _inter_on_scan_text
+    val inter_on_file_translate_button: StateFlow<Boolean> get() = _inter_on_file_translate_button
 
     /**
      * Takes a one-time snapshot of the key's current string value. The returned flow is new on

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -19,6 +20,7 @@ public final class RemoteConfigViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay equal to the StringKey on binds below; Hilt pairs set entry and map key by this
       // fully qualified name to build the view model.
@@ -34,6 +36,7 @@ public final class RemoteConfigViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.pelvelix.translator.voice.translate.dictionary.SharedVM.RemoteConfigViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(RemoteConfigViewModel vm);
   }
 }

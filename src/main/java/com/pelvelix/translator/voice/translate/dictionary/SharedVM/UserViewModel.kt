@@ -12,9 +12,9 @@ class UserViewModel @Inject constructor(
     private val repository: DataStoreRepo
 ) : ViewModel() {
 
-    val isItFirstTime = repository.getUsernameFlow()
-    val offlineLang = repository.getOfflineLangFlow()
-    val offlineLangLive = repository.getOfflineLiveLangFlow()
+    val isItFirstTime = repository.usernameFlow
+    val offlineLang = repository.offlineLangFlow
+    val offlineLangLive = repository.offlineLiveLangFlow
 
     fun saveUsername(isItFirstTime: Boolean) {
         // Writes run in viewModelScope, so a save still pending when the ViewModel is cleared is

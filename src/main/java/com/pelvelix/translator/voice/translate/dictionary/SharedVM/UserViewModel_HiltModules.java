@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -19,6 +20,7 @@ public final class UserViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must match the StringKey on binds below exactly; Hilt pairs the set entry and map key with
       // this class name to build UserViewModel.
@@ -34,6 +36,7 @@ public final class UserViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.pelvelix.translator.voice.translate.dictionary.SharedVM.UserViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(UserViewModel vm);
   }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class AdViewModel2_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.pelvelix.translator.voice.translate.dictionary.Ads.AdsVM.AdViewModel2")
+    @HiltViewModelMap
     public abstract ViewModel binds(AdViewModel2 vm);
   }
 
@@ -34,6 +36,7 @@ public final class AdViewModel2_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.pelvelix.translator.voice.translate.dictionary.Ads.AdsVM.AdViewModel2";
     }

@@ -36,8 +36,8 @@ import kotlinx.coroutines.withContext
 
 private const val LOG_TAG: String = "TranslateApplication"
 
-@HiltAndroidApp
-class TranslateApplication : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
+@HiltAndroidApp(Application::class)
+class TranslateApplication : Hilt_TranslateApplication(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     private lateinit var appOpenAdManager: AppOpenAdManager
     private var currentActivity: Activity? = null
@@ -270,7 +270,7 @@ class TranslateApplication : Application(), Application.ActivityLifecycleCallbac
                 object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
                         // Set the reference to null so isAdAvailable() returns false.
-                        CounterManager.setCounterNumber(1)
+                        CounterManager.counterNumber = 1
                         appOpenAd = null
                         isShowingAd = false
 

@@ -45,8 +45,8 @@ class IAPInIT(
         iapConnector.addSubscriptionListener(object : SubscriptionServiceListener {
             override fun onPricesUpdated(iapKeyPrices: Map<String, List<DataWrappers.ProductDetails>>) {
                 Log.d("sdfsevsevse", "onPricesUpdated: "+iapKeyPrices.get("one_month").toString())
-                iapVM.currencyCode = extractCurrencyCode(iapKeyPrices.get("one_month")?.get(0)?.price.toString())
-                    ?: "$"
+                iapVM.setCurrencyCode(extractCurrencyCode(iapKeyPrices.get("one_month")?.get(0)?.price.toString())
+                    ?: "$")
 
                 iapVM.setAllPricesPurChaseAble(iapKeyPrices.get("one_month")?.get(0)?.priceAmount,
                         iapKeyPrices.get("three_month")?.get(0)?.priceAmount,

@@ -24,7 +24,7 @@ class DocumentViewModel @Inject constructor(private val context: Context, privat
     private val _isCancelled = MutableStateFlow(false)
     val isCancelled: StateFlow<Boolean> = _isCancelled.asStateFlow()
 
-    val documentText = MutableLiveData<Result<String>>()
+    val documentText = MutableLiveData<Result<String?>>()
 
     val uri = MutableLiveData<String>()
 
@@ -38,7 +38,7 @@ class DocumentViewModel @Inject constructor(private val context: Context, privat
             _isDialogVisible.value = true
             viewModelScope.launch {
                 _isCancelled.value = false
-                TranslateApplication.setInterAdShowing(false)
+                TranslateApplication.isInterAdShowing = false
                 uri.value = fileUri.toString()
                 val contentResolver: ContentResolver = context.contentResolver
                 val mimeType = contentResolver.getType(fileUri)

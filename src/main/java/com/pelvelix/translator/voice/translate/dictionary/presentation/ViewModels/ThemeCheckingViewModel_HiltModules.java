@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class ThemeCheckingViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.pelvelix.translator.voice.translate.dictionary.presentation.ViewModels.ThemeCheckingViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(ThemeCheckingViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class ThemeCheckingViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must match the BindsModule map key character for character.
       return "com.pelvelix.translator.voice.translate.dictionary.presentation.ViewModels.ThemeCheckingViewModel";

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -19,6 +20,7 @@ public final class OfflineTranslateVM_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must equal the StringKey on binds below, character for character; Hilt matches the set
       // entry against the map key when creating this view model.
@@ -34,6 +36,7 @@ public final class OfflineTranslateVM_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.pelvelix.translator.voice.translate.dictionary.OfflineTranslate.presentation.viewmodel.OfflineTranslateVM")
+    @HiltViewModelMap
     public abstract ViewModel binds(OfflineTranslateVM vm);
   }
 }

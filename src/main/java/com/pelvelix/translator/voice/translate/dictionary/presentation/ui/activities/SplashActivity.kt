@@ -32,8 +32,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 private const val COUNTER_TIME_MILLISECONDS = 6000L
 private const val LOG_TAG = "SplashActivity"
 
-@AndroidEntryPoint
-class SplashActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class SplashActivity : Hilt_SplashActivity() {
     private val viewModel: RemoteConfigViewModel by viewModels()
     private val themeVM : ThemeCheckingViewModel by viewModels()
     private lateinit var firebaseAnalytics: FirebaseAnalytics

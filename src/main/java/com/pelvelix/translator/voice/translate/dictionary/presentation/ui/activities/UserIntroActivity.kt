@@ -3,6 +3,7 @@ package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activ
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -24,7 +25,7 @@ import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.compon
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.theme.TranslateTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class UserIntroActivity : Hilt_UserIntroActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
