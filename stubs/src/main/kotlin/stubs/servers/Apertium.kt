@@ -13,6 +13,9 @@ object Apertium {
         return if (mode in modes) mode else null
     }
 
+    /** The app codes of the languages that an installed pair covers. */
+    val languages: Set<String> by lazy { codes.filterValues { code -> modes.any { code in it.split('-') } }.keys }
+
     /** Translates text in the given mode; unknown words come through unmarked. */
     fun translate(mode: String, text: String): String = runCommand(listOf("apertium", "-u", mode), text).trim()
 }
