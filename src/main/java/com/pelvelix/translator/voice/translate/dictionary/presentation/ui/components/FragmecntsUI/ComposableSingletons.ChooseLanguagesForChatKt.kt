@@ -11,7 +11,7 @@ import com.pelvelix.translator.voice.translate.dictionary.R
 /**
  * Two fixed composable lambdas: the search-language placeholder text and a search icon.
  */
-internal object `ComposableSingletons$ChooseLanguagesForChatKt` {
+internal object ComposableSingletonsChooseLanguagesForChatKt {
     /**
      * The text comes from string resources, so it follows the device locale.
      */

@@ -51,12 +51,12 @@ fun LazyItemScope.AutoDetectItem(
             // Built inline with code "au" and a drawable icon instead of taken from the language
             // list. It is never shown as selected.
             ChooseLanguageFlagsCard(
-                allLanguagesData = AllLanguages(
+                data = AllLanguages(
                     name = "Auto Detect",
                     code = "au",
-                    flag = R.drawable.baseline_auto_awesome_24
+                    img = R.drawable.baseline_auto_awesome_24
                 ),
-                isSelected = false
+                isShowingArrow = false
             )
         }
     }

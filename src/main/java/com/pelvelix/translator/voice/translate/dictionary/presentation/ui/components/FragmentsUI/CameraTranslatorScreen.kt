@@ -82,12 +82,12 @@ fun CameraTranslatorScreen(
     // The dialog stays open until its dismiss callback resets the flag.
     if (openHomeInternetDialog) {
         HomeInternetDialog(
-            onDismissRequest = {
+            onConfirmation = {
                 openHomeInternetDialog = false
             },
-            headerMessage = stringResource(id = R.string.no_internet_dialog_title),
-            message = stringResource(id = R.string.no_internet_dialog_description),
-            imageVector = Icons.Default.WifiOff
+            dialogTitle = stringResource(id = R.string.no_internet_dialog_title),
+            dialogText = stringResource(id = R.string.no_internet_dialog_description),
+            icon = Icons.Default.WifiOff
         )
     }
     Column(
@@ -116,9 +116,9 @@ fun CameraTranslatorScreen(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                ComposablesUtils.ShareButton(customTxt=extractedText)
-                ComposablesUtils.CopyButton(customTxt=extractedText)
-                ComposablesUtils.SpeakButton(customTxt=extractedText)
+                ComposablesUtils.ShareButton(text=extractedText)
+                ComposablesUtils.CopyButton(text=extractedText)
+                ComposablesUtils.SpeakButton(text=extractedText)
                 Icon(imageVector = Icons.Filled.Clear,
                     contentDescription = "CopyIcon",
                     Modifier
@@ -166,9 +166,9 @@ fun CameraTranslatorScreen(
                 colors = ButtonDefaults.textButtonColors(
                     containerColor = Color.Blue,
                     contentColor = Color.White
-                )
-            ) {
-            }
+                ),
+                content = ComposableSingletonsCameraTranslatorScreenKt.lambda_1
+            )
         }
     }
 }

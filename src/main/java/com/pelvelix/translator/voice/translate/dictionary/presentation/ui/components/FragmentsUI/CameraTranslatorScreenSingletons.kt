@@ -17,7 +17,7 @@ import com.pelvelix.translator.voice.translate.dictionary.R
  * Each lambda is stored in a val, so one instance is reused each time it is passed instead of a
  * new one being built.
  */
-object `ComposableSingletons$CameraTranslatorScreenKt` {
+object ComposableSingletonsCameraTranslatorScreenKt {
     /**
      * This is RowScope content: the icon's 10 dp end padding separates it from the label. Both are
      * always white, so the surface behind them must contrast with white.

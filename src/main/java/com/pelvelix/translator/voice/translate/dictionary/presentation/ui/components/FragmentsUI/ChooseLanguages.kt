@@ -102,7 +102,7 @@ fun ChooseLanguagesScreen(
             // Comparing with true covers null, so the !! below cannot throw.
             if (choosed_source == true) {
                 item {
-                    LanguageStickyTitle(choosed_source!!, userViewModel, navController)
+                    AutoDetectItem(choosed_source!!, userViewModel, navController)
                 }
             }
             // Case-insensitive substring match. An empty or all-space query trims to "", and
@@ -117,16 +117,16 @@ fun ChooseLanguagesScreen(
 
             // Keys come from each language's code, so codes must be unique within the list;
             // duplicate keys make LazyColumn throw.
-            items(filteredList,
-                key = { it.code }) {
-                ItemOfDataLanguage(
-                    it,
+            items(filteredList.size,
+                key = { filteredList[it].code }) {
+                ChooseLanguagesItemContent(
+                    filteredList,
                     viewModel,
                     choosed_source,
                     userViewModel,
                     navController,
                     context
-                )
+                )(this, it)
             }
 
         }
@@ -199,7 +199,7 @@ fun ChooseLanguagesScreenOffline(
             Log.d("RGerfgqerf", "ChooseLanguagesScreen: ${choosed_source}")
             if (choosed_source == true) {
                 item {
-                    LanguageStickyTitleOffline(choosed_source!!, userViewModel, navController)
+                    ChooseLanguagesOfflineItem(choosed_source!!, userViewModel, navController)(this)
                 }
             }
             // The rule is the same as the online list: lowercase, trim, substring, and an empty
@@ -210,17 +210,17 @@ fun ChooseLanguagesScreenOffline(
                 languageName.contains(query)
             }
 
-            items(filteredList,
-                key = { it.code }) {
-                ItemOfDataLanguageOffline(
-                    it,
+            items(filteredList.size,
+                key = { filteredList[it].code }) {
+                OfflineLanguageItem(
+                    filteredList,
                     mViewModel,
                     scope,
                     choosed_source,
                     userViewModel,
                     context,
                     navController
-                )
+                )(this, it)
             }
 
         }

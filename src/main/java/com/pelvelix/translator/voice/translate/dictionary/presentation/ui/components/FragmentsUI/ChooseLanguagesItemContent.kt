@@ -9,7 +9,6 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
@@ -29,10 +28,10 @@ class ChooseLanguagesItemContent(
     private val storeVM: SLTLDataStoreVM,
     private val navController: NavController,
     private val context: Context
-) : @Composable LazyItemScope.(Int, Composer, Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list and must be within items.
         val language = items[index]
         Card(
@@ -40,16 +39,15 @@ class ChooseLanguagesItemContent(
             shape = RoundedCornerShape(7.dp),
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
         ) {
-            // Runs the body in this card's column scope and passes the current composer straight
-            // on.
-            ChooseLanguagesScreenCardContent(
+            // Runs the body in this card's column scope.
+            LanguageItemContent(
                 storeLAng,
                 language,
-                isSl,
+                isSl!!,
                 storeVM,
                 navController,
                 context
-            ).invoke(this, composer, 0)
+            )
         }
     }
 }

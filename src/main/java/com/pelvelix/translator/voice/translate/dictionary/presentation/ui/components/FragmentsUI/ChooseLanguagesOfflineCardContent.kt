@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
@@ -23,9 +22,9 @@ class ChooseLanguagesOfflineCardContent(
     private val isSl: Boolean?,
     private val storeVM: SLTLDataStoreVM,
     private val navController: NavController
-) : @Composable ColumnScope.(Composer, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+    operator fun invoke(scope: ColumnScope) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -38,12 +37,12 @@ class ChooseLanguagesOfflineCardContent(
             // The entry is built here with code "au" and its own icon, not taken from the language
             // data.
             ChooseLanguageFlagsCard(
-                language = AllLanguages(
+                data = AllLanguages(
                     "Auto Detect",
                     "au",
                     R.drawable.baseline_auto_awesome_24
                 ),
-                isSelected = false
+                isShowingArrow = false
             )
         }
     }

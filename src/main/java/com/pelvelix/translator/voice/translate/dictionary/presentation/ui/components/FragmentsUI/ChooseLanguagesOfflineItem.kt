@@ -7,7 +7,6 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
@@ -21,21 +20,17 @@ class ChooseLanguagesOfflineItem(
     private val isSl: Boolean?,
     private val storeVM: SLTLDataStoreVM,
     private val navController: NavController
-) : @Composable LazyItemScope.(Composer, Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+    operator fun invoke(scope: LazyItemScope) {
         Card(
             modifier = Modifier.padding(10.dp),
             shape = RoundedCornerShape(7.dp),
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
         ) {
-            // Runs the row in this card's column scope and hands this composer down.
-            ChooseLanguagesOfflineCardContent(isSl, storeVM, navController).invoke(
-                this,
-                composer,
-                0
-            )
+            // Runs the row in this card's column scope.
+            ChooseLanguagesOfflineCardContent(isSl, storeVM, navController).invoke(this)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.pelvelix.translator.voice.translate.dictionary.R
 
-object `ComposableSingletons$ChooseLanguagesKt` {
+object ComposableSingletonsChooseLanguagesKt {
     /**
      * Paired with lambda_2 as search text and icon. lambda_3 and lambda_4 repeat the same pair, so
      * an edit here does not carry over to them.

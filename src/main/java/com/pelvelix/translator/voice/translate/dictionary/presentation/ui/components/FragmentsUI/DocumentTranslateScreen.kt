@@ -65,12 +65,12 @@ fun DocumentTranslateScreen(
 
     var openHomeInternetDialog by remember { mutableStateOf(false) }
     if (openHomeInternetDialog) {
-        HomeInternetDialog(onDismissRequest = {
+        HomeInternetDialog(onConfirmation = {
             openHomeInternetDialog = false
         },
             dialogTitle = stringResource(id = R.string.no_internet_dialog_title),
-            dialogThanks = stringResource(id = R.string.no_internet_dialog_description),
-            Icon = Icons.Filled.WifiOff,
+            dialogText = stringResource(id = R.string.no_internet_dialog_description),
+            icon = Icons.Filled.WifiOff,
         )
     }
 
@@ -79,7 +79,7 @@ fun DocumentTranslateScreen(
     val text by model.documentText.observeAsState()
     // Runs for the first value and again whenever the document text changes.
     LaunchedEffect(key1 = text ) {
-        TranslateApplication.setInterAdShowing(true)
+        TranslateApplication.isInterAdShowing = true
     }
 
 
@@ -99,7 +99,7 @@ fun DocumentTranslateScreen(
 
 
     // Whether the "fetching text" dialog is shown
-    val booleanValue = model.isDialogVisible().collectAsState().value
+    val booleanValue = model.isDialogVisible.collectAsState().value
 
     // Flips the button state back one second after it was disabled
     var isButtonEnabled by remember { mutableStateOf(true) }

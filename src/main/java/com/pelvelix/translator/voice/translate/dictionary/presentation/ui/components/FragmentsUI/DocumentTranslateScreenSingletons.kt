@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$DocumentTranslateScreenKt` {
+object ComposableSingletonsDocumentTranslateScreenKt {
     /**
      * These labels are fixed English text, not string resources, so they are never localised.
      * onPrimary colouring expects a primary-coloured container behind them.

@@ -68,7 +68,7 @@ import com.pelvelix.translator.voice.translate.dictionary.SharedVM.IAPViewModelF
 import com.pelvelix.translator.voice.translate.dictionary.SharedVM.RemoteConfigViewModel
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
 import com.pelvelix.translator.voice.translate.dictionary.data.db.TranslateDB
-import com.pelvelix.translator.voice.translate.dictionary.presentation.Utils.Utils
+import com.pelvelix.translator.voice.translate.dictionary.SharedCode.Utils
 import kotlinx.coroutines.delay
 
 @Composable
@@ -259,7 +259,7 @@ fun IAPMainScreen(navController: NavHostController) {
             CompositionLocalProvider(
                 LocalTextSelectionColors provides selectionColors
             ) {
-                IAPMainScreenQuoteContent(quotes, randomQuote, systemDark)
+                QuoteSelectionContent(quotes, randomQuote, systemDark)
             }
         }
 
@@ -420,5 +420,19 @@ fun IAPMainScreen(navController: NavHostController) {
             textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(5.dp))
+    }
+}
+
+/**
+ * Goes on to Home once the app-open ad is over, whether it was shown or not.
+ */
+class IAPMainScreenAdListener(private val navController: NavHostController) :
+    TranslateApplication.OnShowAdCompleteListener {
+    override fun onShowAdComplete() {
+        navController.navigate(Screens.Home.route)
+    }
+
+    override fun onFailedtoShow() {
+        navController.navigate(Screens.Home.route)
     }
 }

@@ -45,6 +45,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -74,7 +75,7 @@ fun IAPScreen(
         showCloseButton = true
     }
     DisposableEffect(Unit) {
-        TranslateApplication.setInterAdShowing(true)
+        TranslateApplication.isInterAdShowing = true
         onDispose {
         }
     }
@@ -129,7 +130,7 @@ fun PlanInfo() {
     val viewModel: IAPViewModel = hiltViewModel()
     val iapInIT = IAPInIT(
         context = context,
-        viewModel = viewModel
+        iapVM = viewModel
     )
     // State to track the selected item
     var selectedPosition by remember { mutableStateOf(1) }
@@ -317,6 +318,11 @@ fun PlanInfo() {
             colors = CardDefaults.cardColors(Color.Transparent)
         )
         {
+            Text(
+                text = stringResource(R.string.start_subscription),
+                modifier = Modifier.padding(15.dp),
+                color = MaterialTheme.colorScheme.onPrimary
+            )
         }
         Text(
             text = stringResource(R.string.cancel_anytime_terms),
@@ -384,6 +390,50 @@ fun SinglePlanInfo(
     }
 }
 
+
+/**
+ * Body of a plan card: the check circle, the plan's name and period, then its price; a plan with a
+ * comparison price shows it struck through under its discount message.
+ */
+@Composable
+fun singlePlanInfoContent(
+    isSelected: Boolean,
+    time: String,
+    name: String,
+    message: String,
+    currency: String,
+    price: String,
+    originalPrice: Double
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(10.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        CircleCheckbox(isSelected)
+        Column(modifier = Modifier
+            .padding(start = 10.dp)
+            .weight(1f)) {
+            Text(text = name, color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.titleSmall)
+            Text(text = time, color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.bodySmall)
+        }
+        Column(horizontalAlignment = Alignment.End) {
+            if (message.isNotEmpty()) {
+                Text(text = message, color = Color(0xFF226DF1), style = MaterialTheme.typography.bodySmall)
+            }
+            Text(text = "$currency $price", color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.titleSmall)
+            if (originalPrice != 0.0) {
+                Text(
+                    text = "$currency $originalPrice",
+                    color = Color.Gray,
+                    style = MaterialTheme.typography.bodySmall,
+                    textDecoration = TextDecoration.LineThrough
+                )
+            }
+        }
+    }
+}
 
 @Composable
 fun CircleCheckbox(checked: Boolean) {

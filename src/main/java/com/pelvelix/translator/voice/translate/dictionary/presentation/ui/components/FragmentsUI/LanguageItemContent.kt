@@ -68,7 +68,7 @@ fun ColumnScope.LanguageItemContent(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        ChooseLanguageFlagsCard(allLanguagesData = language, isSelected = false)
+        ChooseLanguageFlagsCard(data = language, isShowingArrow = false)
         Spacer(Modifier.weight(1f))
 
         // hiltViewModel resolves against the nearest ViewModelStoreOwner, so every row on the

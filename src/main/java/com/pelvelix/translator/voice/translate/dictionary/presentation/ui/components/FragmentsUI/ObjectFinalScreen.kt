@@ -33,12 +33,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.DataForCompose
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.UserLanguageDataStore
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ViewModels.ObjectTranslateVM
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.SharedComponents.ComposablesUtils
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun ObjectFinalScreen(ob1: String?, uri: State<Uri?>) {
 
@@ -133,11 +135,11 @@ fun ObjectFinalScreen(ob1: String?, uri: State<Uri?>) {
                 Alignment.CenterVertically
             ) {
                 // The Text above has already asserted ob1 with !!, so here it is never null.
-                ComposablesUtils.ShareButton(shareText = ob1.toString())
+                ComposablesUtils.ShareButton(text = ob1.toString())
                 Spacer(Modifier.width(15.dp))
-                ComposablesUtils.SpeakButton(speakText = ob1.toString())
+                ComposablesUtils.SpeakButton(text = ob1.toString())
                 Spacer(Modifier.width(15.dp))
-                ComposablesUtils.CopyButton(copyText = ob1.toString())
+                ComposablesUtils.CopyButton(text = ob1.toString())
             }
         }
 
@@ -174,13 +176,13 @@ fun ObjectFinalScreen(ob1: String?, uri: State<Uri?>) {
                 Arrangement.Center,
                 Alignment.CenterVertically
             ) {
-                ComposablesUtils.ShareButton(shareText = result.value)
+                ComposablesUtils.ShareButton(text = result.value)
                 Spacer(Modifier.width(15.dp))
                 // Speaks with the resolved target code, while the source-side SpeakButton passes
                 // no language.
-                ComposablesUtils.SpeakButton(speakText = result.value,tl = finalTl)
+                ComposablesUtils.SpeakButton(text = result.value,lang = finalTl)
                 Spacer(Modifier.width(15.dp))
-                ComposablesUtils.CopyButton(copyText = result.value)
+                ComposablesUtils.CopyButton(text = result.value)
             }
         }
 

@@ -18,6 +18,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -40,6 +41,7 @@ import com.pelvelix.translator.voice.translate.dictionary.presentation.LiveCamer
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ViewModels.ObjectDetectionViewModel
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.ComponentsUI.ChooseLanguageFlagsCard
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ObjectTranslateScreen(
     navController: NavController,
@@ -142,8 +144,8 @@ fun ObjectTranslateScreen(
                 if (labels.value.size > 1) {
                     Log.d("Sdcsd", "ObjectTranslateScreen: Rendered")
                     ObjectFinalScreen(
-                        text = labels.value[0].text,
-                        url = objecttoTextVM.imageURI.collectAsState()
+                        ob1 = labels.value[0].text,
+                        uri = objecttoTextVM.imageURI.collectAsState()
                     )
 
                 }

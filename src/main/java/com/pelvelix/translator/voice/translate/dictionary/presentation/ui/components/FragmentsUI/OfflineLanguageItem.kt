@@ -65,13 +65,13 @@ class OfflineLanguageItem(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { onLanguageClick(storeLAng, languages,coroutineScope,isSl,storeVM,context,navController) },
+                    .clickable(onClick = ChooseLanguagesOfflineSelect(storeLAng, languages,coroutineScope,isSl,storeVM,context,navController)),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Center
 
             ) {
                 // The flag card always gets is_sl = false, whatever isSl holds.
-                ChooseLanguageFlagsCard(languages = languages, is_sl = false)
+                ChooseLanguageFlagsCard(data = languages, isShowingArrow = false)
 
                 // The weighted spacer pushes the trailing icon to the row's end, despite the
                 // centred arrangement.

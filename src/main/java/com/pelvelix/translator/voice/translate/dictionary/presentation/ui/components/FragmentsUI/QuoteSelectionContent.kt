@@ -74,10 +74,10 @@ fun QuoteSelectionContent(
                 // quoteList captured then; a later list or randomQuote instance does not restart
                 // it.
                 LaunchedEffect(Unit) {
-                    countdownEffect(
+                    rotateQuotes(
                         quoteList = quoteList,
-                        fontSize = size,
-                        countdown = data,
+                        animatedFontSize = size,
+                        seconds = data,
                         randomQuote = randomQuote
                     )
                 }
@@ -117,10 +117,10 @@ fun QuoteSelectionContent(
                 // and starts another. It also runs once on entry, when currentQuote already equals
                 // it.
                 LaunchedEffect(randomQuote.value) {
-                    updateQuote(
+                    swapQuote(
                         isVisible = isVisible,
                         randomQuote = randomQuote,
-                        currentQuote = currentQuote
+                        displayedQuote = currentQuote
                     )
                 }
 
@@ -134,10 +134,10 @@ fun QuoteSelectionContent(
                 ) {
                     // The quote and the author share isVisible, so both fade out and in together
                     // over 500 ms.
-                    quoteMessage(
+                    QuoteTextContent(
                         isDarkTheme = isDarkTheme,
-                        currentQuote = currentQuote.value
-                    )
+                        displayedQuote = currentQuote
+                    )(this)
                 }
                 // This gap stays in the column even while both texts are hidden.
                 Spacer(modifier = Modifier.height(12.dp))
@@ -151,10 +151,10 @@ fun QuoteSelectionContent(
                 ) {
                     // An offset of it / 2 makes the author slide from half its own height below
                     // its place.
-                    quoteAuthor(
+                    QuoteAuthorContent(
                         isDarkTheme = isDarkTheme,
-                        currentQuote = currentQuote.value
-                    )
+                        displayedQuote = currentQuote
+                    )(this)
                 }
             }
         }

@@ -144,11 +144,11 @@ fun TextAudioTranslateScreen(
 
     if (openHomeInternetDialog.value) {
         HomeInternetDialog(
-            onDismiss = {
+            onConfirmation = {
                 openHomeInternetDialog.value = false
             },
-            title = stringResource(id = R.string.no_internet_dialog_title),
-            message = stringResource(id = R.string.no_internet_dialog_description),
+            dialogTitle = stringResource(id = R.string.no_internet_dialog_title),
+            dialogText = stringResource(id = R.string.no_internet_dialog_description),
             icon = Icons.Default.WifiOff
         )
     }
@@ -223,7 +223,7 @@ fun TextAudioTranslateScreen(
         // the codes are null, nothing happens and no message is shown.
         TranslateComponentForTextAudio(
             navController = navController,
-            onclick = {
+            onClick = {
                 if (sourceText.value.trim().isNotEmpty()) {
 
                     if (Utils.isInternetAvailable(context)) {
@@ -252,9 +252,9 @@ fun TextAudioTranslateScreen(
                 }
             },
 
-            inputData = sourceText,
-            translateStateFromAi = uiState.value,
-            showDownload = (!downloadedLanguages.contains(slCode) || !downloadedLanguages.contains(tlCode))
+            sourceText = sourceText,
+            state = uiState.value,
+            showButton = (!downloadedLanguages.contains(slCode) || !downloadedLanguages.contains(tlCode))
         )
 
 
@@ -339,7 +339,7 @@ fun OutputContainer( output : String,tlCode: String?) {
             .padding(10.dp)) {
 
             //showing language flag code
-            ChooseLanguageFlagsCard(null,DataForCompose.allLanguagesData.find { it.code.equals(
+            ChooseLanguageFlagsCard(Modifier,DataForCompose.allLanguagesData.find { it.code.equals(
                 tlCode, ignoreCase = true)} ?:DataForCompose.allLanguagesData[108],
                 false)
 
@@ -347,7 +347,7 @@ fun OutputContainer( output : String,tlCode: String?) {
             Spacer(modifier = Modifier.weight(0.25f))
                 ComposablesUtils.ShareButton(
                     modifier = Modifier.padding(start = 15.dp, top = 10.dp, end = 10.dp),
-                    output = output
+                    text = output
                 )
 
             Image(
@@ -372,7 +372,7 @@ fun OutputContainer( output : String,tlCode: String?) {
             // each entry, not equality.
             val isVoiceTranslationSupportedLanguage = DataForCompose.textToVoiceSupportedLanguages.filter { it.contains(tlCode.toString()) }
             if (isVoiceTranslationSupportedLanguage.isNotEmpty()) {
-                ComposablesUtils.SpeakButton(modifier = Modifier.padding(10.dp), text = output, tl = tlCode.toString())
+                ComposablesUtils.SpeakButton(modifier = Modifier.padding(10.dp), text = output, lang = tlCode.toString())
             }
         }
         // Output Text

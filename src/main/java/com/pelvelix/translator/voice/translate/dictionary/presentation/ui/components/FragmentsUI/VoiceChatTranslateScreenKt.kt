@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -72,10 +73,10 @@ fun ChatTranslateScreen(
     modifier: Modifier, navController: NavController
 ) {
     val vm: ObjectTranslateVM = hiltViewModel()
-    val isloading = vm.isLoaderShowing().collectAsState()
+    val isloading = vm.isLoaderShowing.collectAsState()
     val conversationVm: SLTLDataStoreVMForConversation = hiltViewModel()
-    val sourceLanguageSel = conversationVm.sl.observeAsState()
-    val targetLanguageSel = conversationVm.tl.observeAsState()
+    val sourceLanguageSel = conversationVm.getSl().observeAsState()
+    val targetLanguageSel = conversationVm.getTl().observeAsState()
     val sl = DataForCompose.allChatÏLanguagesData.find { it.name.equals(sourceLanguageSel.value, ignoreCase = true) }?.code?: DataForCompose.allChatÏLanguagesData[26].code
     val tl = DataForCompose.allChatÏLanguagesData.find { it.name.equals(targetLanguageSel.value, ignoreCase = true) }?.code?: DataForCompose.allChatÏLanguagesData[26].code
     val lastItem = rememberSaveable(
@@ -384,5 +385,18 @@ fun BottomLanagueSpeaker(
                 }
             }
         }
+    }
+}
+
+/**
+ * Last row of the chat while a turn is being translated.
+ */
+@Composable
+fun LazyItemScope.ChatBubbleLoader() {
+    Box(
+        modifier = Modifier.fillMaxWidth(),
+        contentAlignment = Alignment.Center
+    ) {
+        ShowAnimation("loading.json", 30)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.speech.RecognizerIntent
 import android.util.Log
-import androidx.activity.ComponentActivity
+import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
@@ -59,7 +59,7 @@ import com.pelvelix.translator.voice.translate.dictionary.data.Models.HelloData
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ViewModels.DictVM
 import com.pelvelix.translator.voice.translate.dictionary.presentation.animations.ShowAnimation
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeInternetDialog
-import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.theme.cardDark
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.theme.CardDark as cardDark
 
 /**
  * Shows a one-line word field with a search action, and below it the parsed dictionary result for
@@ -76,9 +76,9 @@ fun DictScreen(    modifier: Modifier = Modifier, navController: NavController
     // Dialog for internet connection
     if (openHomeInternetDialog) {
         HomeInternetDialog(
-            onDismiss = { openHomeInternetDialog = false },
-            title = stringResource(R.string.no_internet_dialog_title),
-            description = stringResource(R.string.no_internet_dialog_description),
+            onConfirmation = { openHomeInternetDialog = false },
+            dialogTitle = stringResource(R.string.no_internet_dialog_title),
+            dialogText = stringResource(R.string.no_internet_dialog_description),
             icon = Icons.Default.WifiOff
         )
     }
@@ -105,7 +105,7 @@ fun DictScreen(    modifier: Modifier = Modifier, navController: NavController
                 ActivityResultContracts.StartActivityForResult()
         )
         { result ->
-            if (result.resultCode == ComponentActivity.RESULT_OK) {
+            if (result.resultCode == Activity.RESULT_OK) {
                 val data = result.data
 
                 // Only the first entry of the recognizer's result list is used. It replaces
@@ -156,7 +156,7 @@ fun DictScreen(    modifier: Modifier = Modifier, navController: NavController
             placeholder = {
                 Text(
                     text = stringResource(R.string.tap_below_to_listen),
-                    color = com.pelvelix.translator.voice.translate.dictionary.SharedCode.Color.Gray
+                    color = Color.Gray
                 )
             },
             leadingIcon = null,
@@ -165,8 +165,8 @@ fun DictScreen(    modifier: Modifier = Modifier, navController: NavController
                     // While a lookup is loading, the animation replaces the search button. No
                     // second search can start from this field until isLoading turns false.
                     ShowAnimation(
-                        lottie = "dict_animation.json",
-                        size = 50,
+                        "dict_animation.json",
+                        50,
                     )
                 } else {
                     IconButton(onClick = {}) {

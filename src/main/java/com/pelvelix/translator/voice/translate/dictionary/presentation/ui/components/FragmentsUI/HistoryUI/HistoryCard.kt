@@ -23,6 +23,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.outlined.StarBorder
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
@@ -329,6 +331,15 @@ fun HistoryCardContainer(input:String,sl:String,output:String,tl:String,favClick
                                     },
                             )
                         }
+                        // The star shows isFavorite; tapping it only calls favClick.
+                        Icon(
+                            imageVector = if (isFavorite) Icons.Filled.Star else Icons.Outlined.StarBorder,
+                            contentDescription = "FavoriteIcon",
+                            modifier = Modifier
+                                .padding(start = 20.dp, top = 10.dp)
+                                .clickable { favClick() },
+                            tint = MaterialTheme.colorScheme.onPrimary
+                        )
                         // Tapping delete only calls deleteClick. Removing the entry and updating
                         // the list is up to the caller.
                         Icon(

@@ -5,12 +5,14 @@ import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ClearAll
 import androidx.compose.material3.Button
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
@@ -18,6 +20,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -30,9 +33,11 @@ import com.pelvelix.translator.voice.translate.dictionary.data.Models.ProunceCla
 import com.pelvelix.translator.voice.translate.dictionary.data.Models.TranslateDBClass
 import com.pelvelix.translator.voice.translate.dictionary.data.db.TranslateDB
 import com.pelvelix.translator.voice.translate.dictionary.presentation.animations.ShowAnimation
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.SettingsUI.SettingsClearAllIcon
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.NavigationGraph.SingleCardVM
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 @Composable
 fun HistoryTabLayout(modifier: Modifier = Modifier, navController: NavController,
@@ -113,7 +118,7 @@ fun HistoryTabLayout(modifier: Modifier = Modifier, navController: NavController
                 clearScope.launch(Dispatchers.IO) {
                     // The database clear runs on the IO dispatcher. The in-memory lists below are
                     // cleared straight away, without waiting for it to finish.
-                    clearTranslateHistory(context)
+                    ClearAllTablesAction(context)()
                 }
                 Toast.makeText(context, R.string.clear_all_history_Toast, Toast.LENGTH_SHORT).show()
                 listData.clear()
@@ -141,7 +146,7 @@ fun HistoryTabLayout(modifier: Modifier = Modifier, navController: NavController
                 Modifier
                     .fillMaxSize()
                     .weight(1f), Alignment.Center) {
-                ShowAnimation(jsonName = "history_not_found.json", 30)
+                ShowAnimation("history_not_found.json", 30)
             }
 
 
@@ -179,19 +184,17 @@ fun HistoryTabLayout(modifier: Modifier = Modifier, navController: NavController
 
                 }
                 ) { index, item ->
-                    TranslateItemContent(
-                        position = index,
-                        translateClass = item,
-                        listData = filteredList,
-                        configVM = configVM,
-                        tabIndex = tabIndex,
-                        isShowingGif = isShowingGif,
-                        listData2 = listData,
-                        coroutineScope = coroutineScope,
-                        layContext = context,
-                        singleCardVM = singleCardVM,
-                        navController = navController
-                    )
+                    HistoryTabLayoutItemsIndexed21(
+                        filteredList,
+                        configVM,
+                        tabIndex,
+                        isShowingGif,
+                        Ref.ObjectRef<SnapshotStateList<TranslateDBClass>>().apply { element = filteredList },
+                        coroutineScope,
+                        context,
+                        singleCardVM,
+                        navController
+                    ).invoke(this, index)
                 }
             }
 
@@ -208,12 +211,7 @@ fun HistoryTabLayout(modifier: Modifier = Modifier, navController: NavController
                 itemsIndexed(listData2, key = { index, item ->
                     item.text + item.time + index
                 }) { index, item ->
-                    ProunceItemContent(
-                        position = index,
-                        prounceClass = item,
-                        listData = listData2,
-                        configVM = configVM
-                    )
+                    HistoryTabLayoutItemsContent24(listData2, configVM).invoke(this, index)
                 }
             }
 
@@ -221,4 +219,13 @@ fun HistoryTabLayout(modifier: Modifier = Modifier, navController: NavController
 
     }
 
+}
+
+/**
+ * Label of the clear-all button: the clear-all icon and its text.
+ */
+@Composable
+fun RowScope.HistoryButtonContent() {
+    SettingsClearAllIcon()
+    Text(text = stringResource(id = R.string.clear_all_history))
 }

@@ -46,13 +46,13 @@ fun HisotryMainScreenButtons(
         items(list.size) { index ->
             // Each card opens the history list for its category index
             simpleCard(
-                mod = Modifier
+                modifier = Modifier
                     .clickable {
                         // The route is the history route plus "/" plus the index, so the gallery
                         // card (index 2) navigates to History.route + "/2".
                         navController.navigate(Screens.History.route + "/" + index)
                     },
-                drawable = list[index].img,
+                image = list[index].img,
                 title = list[index].title
             )
         }

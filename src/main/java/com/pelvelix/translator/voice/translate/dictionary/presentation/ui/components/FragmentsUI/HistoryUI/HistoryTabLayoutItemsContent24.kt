@@ -29,6 +29,6 @@ class HistoryTabLayoutItemsContent24(
         if (shouldShowAd) CheckAndShowBigNative(
             stringResource(R.string.medium_native_ad_id)
         )
-        OutputContainer(topText = item.text, bottomText = item.code)
+        OutputContainer(item.text, item.code)
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
@@ -39,7 +40,7 @@ class HistoryTabLayoutItemsIndexed21(
     private val configVM: RemoteConfigViewModel,
     private val tabIndexState: MutableIntState,
     private val isShowingGifState: MutableState<Boolean>,
-    private val listData: Ref.ObjectRef<List<TranslateDBClass?>>,
+    private val listData: Ref.ObjectRef<SnapshotStateList<TranslateDBClass>>,
     private val coScope: CoroutineScope,
     private val context: Context,
     private val singleCardVM: SingleCardVM,
@@ -68,52 +69,25 @@ class HistoryTabLayoutItemsIndexed21(
             isShowingGifState.value = false
             val showDeleteSingleItemDialog = remember { mutableStateOf(false) }
             if (showDeleteSingleItemDialog.value) {
-                DeleteSingleItemDialog(
-                    onDismissRequest = {
-                        showDeleteSingleItemDialog.value = false
-                    },
-                    onConfirm = {
-                        listData.element = listData.element.filterIndexed { index, _ -> index != item.id }
-                            .toMutableList()
-                            .apply {
-                                // Removing position item.id and inserting null there keeps the
-                                // list size, so later entries keep their positions. For example,
-                                // size 5 with id 2 stays size 5 with null at 2.
-                                add(item.id, null)
-                            }
-                        coScope.launch(Dispatchers.IO) {
-                            // The delete runs on the IO dispatcher. A failure is only printed and
-                            // reported by a toast.
-                            try {
-                                TranslateDBObject.database.translateDao().delete(item)
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                                context.showLongToastCentered("No Item to Delete")
-                            }
-                        }
-                        showDeleteSingleItemDialog.value = false
-                    },
-                    title = stringResource(R.string.delete_single_item_history),
-                    description = stringResource(R.string.single_item_will_be_deleted),
-                    imageVector = Icons.Default.Delete
+                ClearAllHistoryDialog(
+                    onDismissRequest = CloseDeleteDialogAction(showDeleteSingleItemDialog),
+                    onConfirmation = ConfirmDeleteAction(showDeleteSingleItemDialog, listData, item, coScope, context),
+                    dialogTitle = stringResource(R.string.delete_single_item_history),
+                    dialogText = stringResource(R.string.single_item_will_be_deleted),
+                    icon = Icons.Default.Delete
                 )
             }
 
             HistoryCardContainer(
-                topText = Supports.decodeToURLForm(item.sourceText),
-                fromSelectedLang = item.sl,
-                toSelectedLang = item.tl,
-                bottomText = item.translatedText,
-                onClick = {
-                    HistoryTabLayout_onCardClick(listData, item, coScope, context)
-                },
-                onLongClick = { showDeleteSingleItemDialog.value = true },
-                isFav = item.isFav,
-                modifier = Modifier.clickable {
-                    // The entry is set before navigating so the destination can read it.
-                    singleCardVM.data = item
-                    navController.navigate(SingleCardDestination)
-                }
+                input = Supports.decodeToURLForm(item.sourceText),
+                sl = item.sl,
+                output = item.translatedText,
+                tl = item.tl,
+                favClick = ToggleFavoriteAction(listData, item, coScope, context),
+                deleteClick = OpenDeleteDialogAction(showDeleteSingleItemDialog),
+                isFavorite = item.isFav,
+                // The entry is set before navigating so the destination can read it.
+                modifier = Modifier.clickable(onClick = OpenSingleCardAction(singleCardVM, item, navController))
             )
         }
     }

@@ -47,7 +47,7 @@ fun SingleCardview(
     if (openDeleteSingleItemDialog) {
         // The first callback only closes the dialog; the second also deletes the item and leaves
         // the screen.
-        DeleteSingleItemDialog({
+        ClearAllHistoryDialog({
             openDeleteSingleItemDialog = false
         }, {
             openDeleteSingleItemDialog = false
@@ -62,8 +62,8 @@ fun SingleCardview(
             Toast.makeText(context, R.string.delete_single_item_Toast, Toast.LENGTH_SHORT).show()
             navController.popBackStack()
         }
-            , title = stringResource(R.string.delete_single_item_history),
-            message = stringResource(R.string.single_item_will_be_deleted),
+            , dialogTitle = stringResource(R.string.delete_single_item_history),
+            dialogText = stringResource(R.string.single_item_will_be_deleted),
             icon = Icons.Default.Delete
         )
     }
@@ -75,19 +75,19 @@ fun SingleCardview(
 
 
         HistoryCardContainer(
-            sourceText = decodedSource
-            , translatedText = item.translatedText,
-            isFav = item.isFav,
-            favOnCLick = {
+            input = decodedSource
+            , output = item.translatedText,
+            isFavorite = item.isFav,
+            favClick = {
                 item = item.copy(isFav = !item.isFav)
-                val tdbc: TranslateDBClass = item.copy(isFav = !item.isFav)
+                val tdbc: TranslateDBClass = item
                 coroutineScope.launch {
                     val dataBase = TranslateDB.getDataBase(context)
                     val translateDao = dataBase.translateDAO()
                     translateDao.changeISFav(tdbc)
                 }
             },
-            deleteOnClick = {
+            deleteClick = {
                 openDeleteSingleItemDialog = true
             }
             , sl = item.sl, tl = item.tl,

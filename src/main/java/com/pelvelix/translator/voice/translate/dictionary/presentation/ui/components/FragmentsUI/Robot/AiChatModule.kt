@@ -69,7 +69,7 @@ import com.pelvelix.translator.voice.translate.dictionary.data.repo.Supports
 import com.pelvelix.translator.voice.translate.dictionary.presentation.animations.ShowAnimation
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeInternetDialog
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.ComponentsUI.ChatComponents.ChatBubble
-import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.theme.cardDark
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.theme.CardDark as cardDark
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -124,9 +124,9 @@ fun RobotScreen(
 
     if (openHomeInternetDialog){
         HomeInternetDialog(
-            onCancel = { openHomeInternetDialog = false },
-            title = (stringResource(R.string.no_internet_dialog_title)),
-            description = (stringResource(R.string.no_internet_dialog_description)),
+            onConfirmation = { openHomeInternetDialog = false },
+            dialogTitle = (stringResource(R.string.no_internet_dialog_title)),
+            dialogText = (stringResource(R.string.no_internet_dialog_description)),
             icon = Icons.Default.WifiOff,
         )
     }
@@ -183,7 +183,7 @@ fun RobotScreen(
             // Responses are stored with isSL = false, the opposite of user messages.
             db.robotChatTitlesDAO().addChats(
                 RobotChatTitlesDBClass(
-                    chat_id = chatID,
+                    chatID = chatID,
                     text = responseText,
                     isSL = false
                 )
@@ -209,7 +209,7 @@ fun RobotScreen(
                         val db = TranslateDB.getDataBase(context)
                         db.robotChatTitlesDAO().addChats(
                             RobotChatTitlesDBClass(
-                                chat_id = chatID,
+                                chatID = chatID,
                                 text = chats[chats.size - 1].text,
                                 isSL = true
                             )
@@ -254,12 +254,12 @@ fun RobotScreen(
         if (openChatRobotLimitDialog)
             ChatRobotLimitDialog(
                 onDismissRequest = { openChatRobotLimitDialog = false },
-                onPromptClick = {
+                onConfirmation = {
                     openChatRobotLimitDialog = false
                     navController.navigate(Screens.Pro.route + "/true")
                                 },
-                title = stringResource(R.string.free_limit_reached),
-                description = stringResource(R.string.daily_chat_with_ai_limit),
+                dialogTitle = stringResource(R.string.free_limit_reached),
+                dialogText = stringResource(R.string.daily_chat_with_ai_limit),
                 icon = Icons.Default.Diamond
             )
         LazyColumn(
@@ -279,8 +279,8 @@ fun RobotScreen(
                 contentAlignment = Alignment.Center
             ) {
                 ShowAnimation(
-                    assetName = "loading.json",
-                    size = 30
+                    "loading.json",
+                    30
                 )
             }
         }

@@ -15,7 +15,7 @@ import com.pelvelix.translator.voice.translate.dictionary.R
  */
 @Suppress("ktlint:standard:property-naming", "ktlint:standard:function-naming")
 
-internal object `ComposableSingletons$AiChatModuleKt` {
+internal object ComposableSingletonsAiChatModuleKt {
     // Composable lambdas shared by the AI chat screen
     val lambda1: @Composable () -> Unit = {
         Text(

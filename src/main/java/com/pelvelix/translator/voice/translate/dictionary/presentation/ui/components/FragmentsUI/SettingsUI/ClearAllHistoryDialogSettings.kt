@@ -1,5 +1,6 @@
 package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.SettingsUI
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
@@ -73,5 +74,23 @@ fun ClearAllHistoryDialogSettings(
             }
         },
         containerColor = MaterialTheme.colorScheme.primary
+    )
+}
+
+// Label of the dialog's confirm TextButton
+internal val confirmButtonLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        text = "Confirm",
+        color = MaterialTheme.colorScheme.primary,
+        style = MaterialTheme.typography.labelLarge
+    )
+}
+
+// Label of the dialog's dismiss TextButton
+internal val dismissButtonLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        text = "Dismiss",
+        color = MaterialTheme.colorScheme.primary,
+        style = MaterialTheme.typography.labelLarge
     )
 }

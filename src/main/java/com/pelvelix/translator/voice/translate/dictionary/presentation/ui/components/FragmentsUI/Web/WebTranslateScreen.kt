@@ -67,11 +67,11 @@ fun WebTranslateScreen(modifier: Modifier = Modifier, navController: NavControll
     // the offline branch of the button sets it.
     if (openHomeInternetDialog) {
         HomeInternetDialog(
-            onDismiss = {
+            onConfirmation = {
                 openHomeInternetDialog = false
             },
             dialogTitle = stringResource(R.string.no_internet_dialog_title),
-            dialogDescription = stringResource(R.string.no_internet_dialog_description),
+            dialogText = stringResource(R.string.no_internet_dialog_description),
             icon = Icons.Default.WifiOff
         )
     }
@@ -111,7 +111,7 @@ fun WebTranslateScreen(modifier: Modifier = Modifier, navController: NavControll
                         navController.navigate(Screens.LanguageDetail.route + "/false")
                     },
                     // Falls back to the default language entry when tl has no match
-                    selectedLanguage = DataForCompose.allLanguagesData.firstOrNull { it.name.equals(tl, ignoreCase = true) } ?: DataForCompose.allLanguagesData[26]
+                    data = DataForCompose.allLanguagesData.firstOrNull { it.name.equals(tl, ignoreCase = true) } ?: DataForCompose.allLanguagesData[26]
                 )
             }
         }
