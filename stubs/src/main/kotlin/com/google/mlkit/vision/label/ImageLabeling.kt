@@ -5,8 +5,8 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.label.defaults.ImageLabelerOptions
-import standins.argbPixels
-import standins.uprightBitmap
+import stubs.vision.argbPixels
+import stubs.vision.uprightBitmap
 
 class ImageLabel(val text: String, val confidence: Float, val index: Int)
 

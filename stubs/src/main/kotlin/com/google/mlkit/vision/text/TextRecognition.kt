@@ -4,10 +4,10 @@ package com.google.mlkit.vision.text
 import android.graphics.Rect
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.mlkit.common.MlKitException
 import com.google.mlkit.vision.common.InputImage
-import standins.toPngFile
-import standins.uprightBitmap
+import stubs.vision.toPngFile
+import stubs.vision.uprightBitmap
+import stubs.servers.runCommand
 import java.io.File
 import java.util.concurrent.Executors
 
@@ -32,9 +32,7 @@ object TextRecognition {
 
     /** Runs `tesseract <png> stdout tsv`: one row per word, with its block, paragraph and line numbers and box. */
     private fun recognize(png: File): Text {
-        val process = ProcessBuilder("tesseract", png.path, "stdout", "tsv").redirectError(ProcessBuilder.Redirect.DISCARD).start()
-        val rows = process.inputStream.bufferedReader().use { it.readLines() }
-        if (process.waitFor() != 0) throw MlKitException("Tesseract failed", MlKitException.UNAVAILABLE)
+        val rows = runCommand(listOf("tesseract", png.path, "stdout", "tsv")).lines()
         val words = rows.drop(1).map { it.split('\t') }.filter { it.size == 12 && it[0] == "5" && it[11].isNotBlank() }
         val blocks = words.groupBy { it[2] }.values.map { blockWords ->
             val lines = blockWords.groupBy { it[3] to it[4] }.values.map { lineWords ->
