@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.common.MlKitException
 import com.google.mlkit.common.model.DownloadConditions
-import standins.Apertium
+import stubs.servers.Apertium
 import java.util.concurrent.Executors
 
 object Translation {
@@ -20,10 +20,10 @@ object Translation {
             if (!TranslateModels.isDownloaded(source) || !TranslateModels.isDownloaded(target)) {
                 return Tasks.forException(MlKitException("Translation model for $source or $target is not downloaded", MlKitException.NOT_FOUND))
             }
-            return Tasks.call(executor) {
-                Apertium.translate(text, source, target)
-                    ?: throw MlKitException("No translation from $source to $target", MlKitException.UNAVAILABLE)
-            }
+            if (source == target) return Tasks.forResult(text)
+            val mode = Apertium.mode(source, target)
+                ?: return Tasks.forException(MlKitException("No translation from $source to $target", MlKitException.UNAVAILABLE))
+            return Tasks.call(executor) { Apertium.translate(mode, text) }
         }
 
         override fun downloadModelIfNeeded(conditions: DownloadConditions): Task<Void> = Tasks.whenAll(

@@ -1,4 +1,4 @@
-package standins
+package com.pelvelix.translator.voice.translate.dictionary
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
