@@ -130,7 +130,7 @@ fun ImageForCrop(navController: NavController, itvm: ImagetoTextVM) {
         else{navController.popBackStack()}
     }
     Scaffold(
-        topBar = { TopAppBar(title = { ImageCropTopBarTitle() }, navigationIcon = { ImageCropNavIcon(navController) }, actions = { ImageCropActions(showBlocks)  }) },
+        topBar = { TopAppBar(title = { ImageCropTopBarTitle() }, navigationIcon = { ImageForCropBackButton(navController)() }, actions = { ImageForCropToggle(showBlocks)(this)  }) },
     ) { paddingValues ->
         Box(modifier = Modifier.padding(paddingValues)) {
 
@@ -154,7 +154,7 @@ fun ImageForCrop(navController: NavController, itvm: ImagetoTextVM) {
                         navController.navigate(Screens.LanguageDetail.route+"/${boolean}")
                     }) {
                     ChooseLanguageFlagsCard(
-                        null,
+                        Modifier,
                         DataForCompose.allLanguagesData[offlineLang], true
                     )
                 }
@@ -165,7 +165,7 @@ fun ImageForCrop(navController: NavController, itvm: ImagetoTextVM) {
                     colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primary)
                 ) {
 
-                        ImageCropCardContent(context, clipboardManager, translatedText, navController)
+                        ImageForCropActions(context, clipboardManager, translatedText, navController)(this)
                 }
 
             }
@@ -204,9 +204,9 @@ fun ImageWithDetectedText(
 
             Log.d("ManM", "ImageWithDetectedText: ${joinedText}")
             viewModel.translateUrl(
-                fromLang = "en",
-                toLang = langg,
-                text = joinedText,
+                sl = "en",
+                tl = langg,
+                q = joinedText,
                 1,context
             )
         }

@@ -36,9 +36,9 @@ class ImageForCropActions(
     private val clipboardManager: ClipboardManager,
     private val trnalstedText: MutableState<String>,
     private val navController: NavController
-): @Composable ColumnScope.() -> Unit{
+): @Composable (ColumnScope) -> Unit{
     @Composable
-    override fun ColumnScope.invoke() {
+    override fun invoke(columnScope: ColumnScope) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()

@@ -28,9 +28,9 @@ import com.pelvelix.translator.voice.translate.dictionary.R
  */
 class ImageForCropToggle(
     private val isToggled: MutableState<Boolean>
-): @Composable RowScope.() -> Unit{
+): @Composable (RowScope) -> Unit{
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(rowScope: RowScope) {
         Row(
             modifier = Modifier.padding(end = 12.dp),
             horizontalArrangement = Arrangement.Start,

@@ -132,11 +132,11 @@ fun BannerAdView(
         // bottom one.
         AdType.COLLAPSIBLE_BANNER -> if (loc == "top") {
             CollapsibleAdmobBannerTop(
-                ads_id = adId
+                adUnitId = adId
             )
         } else {
             CollapsibleAdmobBanner(
-                ads_id = adId
+                adUnitId = adId
             )
         }
 
@@ -165,7 +165,7 @@ fun NativeAdViewComposable(
 
         AdType.LARGE_NATIVE ->
             CheckAndShowBigNative(
-                screenAdsId = adId
+                adId = adId
             )
 
         else -> {}

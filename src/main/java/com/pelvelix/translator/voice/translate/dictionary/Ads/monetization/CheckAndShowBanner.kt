@@ -16,7 +16,7 @@ import com.pelvelix.translator.voice.translate.dictionary.data.db.TranslateDB
 import unnamed.AdmobBanner
 
 @Composable
-fun CheckAndShowBanner(modifier: Modifier = Modifier) {
+fun CheckAndShowBanner(adId: String, modifier: Modifier = Modifier) {
     val context = LocalContext.current
     // Starts true so the spacer, not the banner, shows until the database check finishes.
     val iapState = remember { mutableStateOf(true) }
@@ -26,7 +26,7 @@ fun CheckAndShowBanner(modifier: Modifier = Modifier) {
         if (TranslateDB.getDataBase(context).IAPDao().getIAPCount() <= 0) {
             iapState.value = false
         }else{
-            iapState.value = TranslateDB.getDataBase(context).IAPDao().getIAP()[0].isPurchased()
+            iapState.value = TranslateDB.getDataBase(context).IAPDao().getIAP()[0].isPurchased
         }
     }
         if (iapState.value) {
@@ -35,8 +35,7 @@ fun CheckAndShowBanner(modifier: Modifier = Modifier) {
             Box(
                 modifier = modifier.height(60.dp)
             ) {
-                AdmobBanner(
-                )
+                AdmobBanner(adId)
             }
         }
 }

@@ -11,6 +11,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.pelvelix.translator.voice.translate.dictionary.R
+import com.pelvelix.translator.voice.translate.dictionary.SharedCode.Utils.isInternetAvailable
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +25,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * building the object starts it. No network, timeout, load failure, show failure and dismissal all
  * end in the same single navigation.
  */
-class InterAd @Inject constructor(
+open class InterAd @Inject constructor(
     var context: Context,
     var name: String,
     val navController: NavController
@@ -95,19 +96,19 @@ class InterAd @Inject constructor(
                 override fun onAdDismissedFullScreenContent() {
                     Log.d(TAG, "Ad dismissed.")
                     // The app-wide showing flag is cleared on both dismissal and show failure.
-                    TranslateApplication.setInterAdShowing(false)
+                    TranslateApplication.isInterAdShowing = false
                     checkAndNavigate(name) // Navigate to the next screen
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     Log.d(TAG, "Ad failed to show: ${adError.message}")
-                    TranslateApplication.setInterAdShowing(false)
+                    TranslateApplication.isInterAdShowing = false
                     checkAndNavigate(name) // Navigate if the ad fails to show
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     Log.d(TAG, "Ad is showing.")
-                    TranslateApplication.setInterAdShowing(true)
+                    TranslateApplication.isInterAdShowing = true
                 }
             }
             // The cast needs context to be an Activity, or it throws ClassCastException.
@@ -123,10 +124,13 @@ class InterAd @Inject constructor(
         if (isNavigated) return
         isNavigated = true
         Log.d(TAG, "Navigating to: $name")
+        navigateTo(name)
+    }
 
+    protected open fun navigateTo(name: String) {
         // Keys are button labels; any other label falls back to Home.
         val route = when (name) {
-            "Text Translation" -> Screens.TextAudioTranslate.route
+            "Text Translation" -> Screens.TextAudioTranslate.route + "/ "
             "Voice Translation" -> Screens.Conversation.route
             "Camera Translation" -> Screens.MainCameraButtons.route
             "Translation History" -> Screens.MainHistoryButtons.route

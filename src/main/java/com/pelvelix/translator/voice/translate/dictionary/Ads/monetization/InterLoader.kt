@@ -1,6 +1,7 @@
 package com.pelvelix.translator.voice.translate.dictionary.Ads.monetization
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -8,16 +9,22 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.navigation.NavController
 import com.pelvelix.translator.voice.translate.dictionary.R
 
 // Card content shown while an interstitial ad is loading
@@ -60,4 +67,19 @@ val InterLoaderContent: @Composable ColumnScope.() -> Unit = {
         color = MaterialTheme.colorScheme.onPrimary,
         textAlign = TextAlign.Center
     )
+}
+
+// Loader destination: shows the wait card while InterAd loads its interstitial, which then opens
+// the screen named by the button label.
+@Composable
+fun InterLoader(name: String, navController: NavController) {
+    val context = LocalContext.current
+    LaunchedEffect(name) {
+        InterAd(context, name, navController)
+    }
+    Dialog(onDismissRequest = {}) {
+        Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primary)) {
+            Column(modifier = Modifier.padding(16.dp), content = InterLoaderContent)
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.pelvelix.translator.voice.translate.dictionary.Ads.nativeAds
 
 import android.util.Log
+import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
@@ -18,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.pelvelix.translator.voice.translate.dictionary.Ads.AdsVM.BigAdViewModel
 import com.pelvelix.translator.voice.translate.dictionary.data.db.TranslateDB
@@ -30,7 +31,7 @@ fun MediumNativeAd(
 ) {
     val nativeAd by model.nativeAd.collectAsState()
 
-    AndroidViewBinding(TemplateViewBinding::inflate) {
+    AndroidView(factory = { TemplateViewBinding.inflate(LayoutInflater.from(it)).root }) { root ->
         nativeAd?.let { ad ->
             root.setNativeAd(ad)
             root.visibility = View.VISIBLE
@@ -81,7 +82,7 @@ fun CheckAndShowBigNative(
                     adState = 1
                     Log.d("AdDebug", "Ad successfully loaded")
                 },
-                onAdFailed = {
+                onAdFailedToLoad = {
                     adState = 2
                     Log.e("AdDebug", "Ad failed to load")
                 }

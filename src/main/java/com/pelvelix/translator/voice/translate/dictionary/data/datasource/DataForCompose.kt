@@ -238,4 +238,13 @@ object DataForCompose {
         ButtonsData(context.getString(R.string.settings), R.drawable.baseline_settings_24, "Settings"),
         ButtonsData(context.getString(R.string.pro_version), R.drawable.baseline_workspace_premium_24, "Pro")
     )
+
+    // The tabs of the bottom bar: Home and four features, each labelled with its name.
+    fun bottomData(context: Context) = listOf(
+        context.getString(R.string.home) to R.drawable.ic_home,
+        context.getString(R.string.translate) to R.drawable.baseline_translate_24,
+        context.getString(R.string.file_translation) to R.drawable.baseline_file_translate,
+        context.getString(R.string.website_translation) to R.drawable.baseline_web_24,
+        context.getString(R.string.dictionary) to R.drawable.baseline_menu_book_24
+    ).map { (name, image) -> ButtonsData(name, image, name) }
 }

@@ -163,8 +163,8 @@ fun ChooseLanguageForOfflineModels(
                     ) {
                         ChooseLanguageFlagsCard(
                             modifier = Modifier.heightIn(min = 50.dp),
-                            language = languages,
-                            isfromLeft =  false
+                            data = languages,
+                            isShowingArrow =  false
                         )
                         // The weighted spacer pushes the status icon to the end of the row.
                         Spacer(modifier = Modifier.weight(1f))

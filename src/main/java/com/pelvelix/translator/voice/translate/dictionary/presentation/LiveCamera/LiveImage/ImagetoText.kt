@@ -105,8 +105,8 @@ fun LiveCameraWithTranslationScreen(navController: NavController) {
                 .clickable { navController.navigate(Screens.OfflineChoose.route) }
         ) {
             ChooseLanguageFlagsCard(
-                language = DataForCompose.offLineTranslationLanguagesData[offlineLangLive.value],
-                noArrow = true
+                data = DataForCompose.offLineTranslationLanguagesData[offlineLangLive.value],
+                isShowingArrow = false
             )
         }
 

@@ -89,12 +89,12 @@ fun ImageToTextMainforObject(
             onDismissRequest = { permissionDialog = false
                 navController.popBackStack()
             },
-            onPositiveClick = {
+            onConfirmation = {
                 TranslateApplication.isInterAdShowing = true
                 launcher.launch(permissionsArray)
             },
-            positiveBtnTitle = stringResource(id = R.string.necessary_permissions),
-            description = stringResource(id = R.string.camera_record_external_storage_permissions),
+            dialogTitle = stringResource(id = R.string.necessary_permissions),
+            dialogText = stringResource(id = R.string.camera_record_external_storage_permissions),
             icon = Icons.Default.Security
         )
     }

@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 
 import com.pelvelix.translator.voice.translate.dictionary.R
+import com.pelvelix.translator.voice.translate.dictionary.SharedCode.Utils
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
 import com.pelvelix.translator.voice.translate.dictionary.presentation.LiveCamera.StaticImgtoText.viewModel.ImagetoTextVM
 

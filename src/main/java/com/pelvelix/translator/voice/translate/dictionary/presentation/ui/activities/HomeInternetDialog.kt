@@ -1,5 +1,6 @@
 package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
@@ -47,4 +48,10 @@ fun HomeInternetDialog(
         },
         containerColor = MaterialTheme.colorScheme.primary
     )
+}
+
+// Label of the dialog's only button.
+@Composable
+fun RowScope.HomeInternetDialogConfirmText() {
+    Text(text = "OK", color = MaterialTheme.colorScheme.primary)
 }

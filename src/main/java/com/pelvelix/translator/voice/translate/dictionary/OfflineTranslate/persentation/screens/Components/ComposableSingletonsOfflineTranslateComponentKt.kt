@@ -8,7 +8,7 @@ import com.pelvelix.translator.voice.translate.dictionary.R
 /**
  * Kept in an object so every use shares one stored lambda instance.
  */
-object `ComposableSingletons$OfflineTranslateComponentKt` {
+object ComposableSingletonsOfflineTranslateComponentKt {
     // Placeholder label shown in the text input
     internal var lambda_1: @Composable () -> Unit = {
         Text(stringResource(R.string.enter_text))

@@ -111,9 +111,9 @@ fun ImagetoTextforObject(
     Box(modifier = modifier) {
         CameraPreviewScreenForObject(
             lensFacing = lensFacing,
-            detectedTextState = textState,
-            indexState = indexState,
-            flashStatus = isFlashOn,
+            currentText = textState,
+            currentIndex = indexState,
+            flashState = isFlashOn,
         )
         Column(
             modifier = Modifier
@@ -138,7 +138,7 @@ fun ImagetoTextforObject(
                 val languages = firstOrNull ?: DataForCompose.allLanguagesData[108]
                 ChooseLanguageFlagsCard(modifier = Modifier
                     .height(70.dp)
-                    .clickable { navController.navigate(Screens.LanguageDetail.route + "/false") }, flag = languages, isOutputLanguage = true
+                    .clickable { navController.navigate(Screens.LanguageDetail.route + "/false") }, data = languages, isShowingArrow = true
                 )
             }
 

@@ -41,6 +41,7 @@ import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import com.pelvelix.translator.voice.translate.dictionary.R
+import unnamed.loadBitmapFromUri
 import com.pelvelix.translator.voice.translate.dictionary.SharedCode.Utils
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
 import com.pelvelix.translator.voice.translate.dictionary.data.db.TranslateDB
@@ -85,7 +86,7 @@ fun ImageForCropForObject(navController: NavController, itvm: ObjecttoTextVM) {
 
     if (openHomeInternetDialog)
         HomeInternetDialog(
-            onDismiss = { openHomeInternetDialog = false },
+            onConfirmation = { openHomeInternetDialog = false },
             dialogTitle = stringResource(R.string.no_internet_dialog_title),
             dialogText = stringResource(R.string.no_internet_dialog_description),
             icon = Icons.Default.WifiOff

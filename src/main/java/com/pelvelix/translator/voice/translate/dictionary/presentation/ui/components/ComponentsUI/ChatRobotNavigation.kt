@@ -87,7 +87,7 @@ fun ChatRobotNavigationBar(
                     // false, so no entry is highlighted. The chat ID is appended as a path
                     // segment, e.g. ID 7 gives the Robot route followed by "/7".
                     NavigationDrawerItem(
-                        label = { Text(Supports.toTitleCase(Supports.limitLength(item.text,30))) },
+                        label = { Text(with(Supports) { item.text.limitLength(30).toTitleCase() }) },
                         selected = false,
                         onClick = {
                             navController.navigate(Screens.Robot.route+"/"+item.chatID)
@@ -110,7 +110,7 @@ fun ChatRobotNavigationBar(
         // The premium route gets "/true" appended as its path argument.
         Scaffold(
             topBar = {
-                MyTopAppBar(openDrawer = {
+                MyTopAppBar(onClick = {
                     scope.launch {
                         // open() and close() suspend while the drawer animates, so the toggle runs
                         // in the remembered scope.
@@ -121,10 +121,10 @@ fun ChatRobotNavigationBar(
                         }
                     }
 
-                }, openSetings = {
+                }, onSettingsClick = {
                     navController.navigate(Screens.Settings.route)
                 },
-                    openPremium = {
+                    onProClick = {
                         navController.navigate(Screens.Pro.route+"/"+true)
                     },
                     title = stringResource(R.string.app_name_gemini)

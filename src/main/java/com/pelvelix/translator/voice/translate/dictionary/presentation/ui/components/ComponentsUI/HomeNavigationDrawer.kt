@@ -265,7 +265,7 @@ fun IncludeTopBottom(
         Scaffold(
             topBar = {
                 MyTopAppBar(
-                    onNavigationClick = {
+                    onClick = {
                         scope.launch {
                             // One icon toggles the drawer. open() and close() suspend until the
                             // animation ends, so they run in the remembered scope.
@@ -277,7 +277,7 @@ fun IncludeTopBottom(
                         }
                     },
                     onSettingsClick = { navController.navigate(Screens.Settings.route) }, // Navigate to Settings
-                    onPremiumClick = { navController.navigate(Screens.Pro.route + "/true") }, // Navigate to Premium
+                    onProClick = { navController.navigate(Screens.Pro.route + "/true") }, // Navigate to Premium
                     title = stringResource(R.string.translate)
                 )
             },

@@ -114,7 +114,7 @@ fun TranslateComponentForTextAudio(
 
     val sl = chooseLanguageddsViewModel.sl.collectAsState().value
     val tl = chooseLanguageddsViewModel.tl.collectAsState().value
-    val issSl = chooseLanguageddsViewModel.isSLWasThere().collectAsState().value
+    val issSl = chooseLanguageddsViewModel.isSLWasThere.collectAsState().value
 
     LaunchedEffect(sl) {
         Log.d("AutoDetect", "$issSl and $sl")

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -24,6 +25,7 @@ import com.pelvelix.translator.voice.translate.dictionary.R
  * Top bar with a back arrow, a title and three actions: rate, settings and pro. Only the rate
  * action is handled here. The other two are forwarded to the caller.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MyTopAppBar(
     onClick: () -> Unit,

@@ -2,6 +2,7 @@ package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.compo
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TopAppBar
@@ -15,6 +16,7 @@ import com.pelvelix.translator.voice.translate.dictionary.R
 /**
  * Back-only bar with an empty title. The caller decides what the arrow does.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MyTopAppBarBack(onNavigationIconClick:()->Unit) {
 

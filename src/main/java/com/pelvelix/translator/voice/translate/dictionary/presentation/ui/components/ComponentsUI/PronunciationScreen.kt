@@ -74,11 +74,11 @@ fun PronounceScreen(
     val sLTLDataStoreVM: SLTLDataStoreVM = hiltViewModel()
     if (isAppInternetConnect.value) {
         HomeInternetDialog(
-            onDismissRequest = {
+            onConfirmation = {
                 isAppInternetConnect.value = false
             },
-            title = stringResource(R.string.no_internet_dialog_title),
-            description = stringResource(R.string.no_internet_dialog_description),
+            dialogTitle = stringResource(R.string.no_internet_dialog_title),
+            dialogText = stringResource(R.string.no_internet_dialog_description),
             icon = Icons.Default.WifiOff
         )
     }
@@ -205,7 +205,7 @@ fun PronounceScreen(
                         modifier = Modifier.clickable {
                             navController.navigate(Screens.LanguageDetail.route + "/true")
                         },
-                        language = DataForCompose.allLanguagesData.find { it.name.equals(sl, true) }
+                        data = DataForCompose.allLanguagesData.find { it.name.equals(sl, true) }
                             ?: DataForCompose.allLanguagesData[26]
                     )
                 } else {
@@ -213,7 +213,7 @@ fun PronounceScreen(
                         modifier = Modifier.clickable {
                             navController.navigate(Screens.LanguageDetail.route + "/true")
                         },
-                        language = AllLanguages(
+                        data = AllLanguages(
                             "Auto Detect",
                             "au",
                             R.drawable.baseline_auto_awesome_24
@@ -283,7 +283,7 @@ fun PronounceScreen(
                                     // typing.
                                     TranslateDB.getDataBase(context).prounceDao().addPro(
                                         ProunceClass(
-                                            languageCode = lanCode,
+                                            code = lanCode,
                                             text = text.value,
                                         )
                                     )
@@ -299,7 +299,7 @@ fun PronounceScreen(
                     }
                 },
                 text = stringResource(R.string.pronounce_2),
-                icon = R.drawable.ic_sound
+                iconRes = R.drawable.ic_sound
             )
         }
         Spacer(modifier = Modifier.height(10.dp))

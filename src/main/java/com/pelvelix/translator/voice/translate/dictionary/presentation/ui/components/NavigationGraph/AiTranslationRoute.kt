@@ -35,7 +35,7 @@ internal class AiTranslationRoute(
             navController,
             stringResource(id = R.string.ai_translation),
 
-            { innerPaddingModifier ->
+            content = { innerPaddingModifier ->
                 LaunchedEffect(appLan) { LocaleUtils.setLocale(context, appLan) }
                 // The string names this ad placement. The bar padding goes on the ad wrapper, so
                 // the inner screen adds none of its own.

@@ -36,7 +36,7 @@ fun CameraTranslationDestination(
 
             // The top bar's inner padding goes straight to the camera screen, since no ad wrapper
             // sits between them.
-            CameraTranslatorScreen(navController,Modifier.padding(it), imagetoTextVM = imagetoTextVM)
+            CameraTranslatorScreen(navController,Modifier.padding(it), vm = imagetoTextVM)
 
     }
 }

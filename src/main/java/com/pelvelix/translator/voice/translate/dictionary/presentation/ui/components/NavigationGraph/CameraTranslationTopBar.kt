@@ -38,15 +38,15 @@ class CameraTranslationTopBar(
             LaunchedEffect(key1 = appLan) {
                 // Runs on first composition and again only when appLan differs, not on every
                 // recomposition.
-                LocaleUtils.setLocale(context, newLocale = appLan)
+                LocaleUtils.setLocale(context, lang = appLan)
 
             }
 
             // The top bar insets go on AdScreen, so the buttons get zero PaddingValues and the
             // insets are not applied twice.
-            AdScreen(analyticsName = "screen_3_camera_translate_buttons_native_banner",
+            AdScreen(keyName = "screen_3_camera_translate_buttons_native_banner",
                 modifier = Modifier.padding(innerPaddingModifier),
-                normalScreenAdContent = { CameraButtons(navController, PaddingValues()) }
+                content = { CameraButtons(navController, PaddingValues()) }
             )
 
         }

@@ -39,7 +39,7 @@ internal class ChooseLanguagesDestination(
             }
             ChooseLanguagesForChat(
                 modifier = Modifier.padding(paddingValues),
-                isSourceLanguageString = isSourceLanguageString,
+                isSl = isSourceLanguageString,
                 navController = navController,
             )
         }

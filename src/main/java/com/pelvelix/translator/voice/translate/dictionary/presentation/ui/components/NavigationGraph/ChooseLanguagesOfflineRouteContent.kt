@@ -49,7 +49,7 @@ internal class ChooseLanguagesOfflineRouteContent(
             ChooseLanguagesScreenOffline(
                 modifier = Modifier.padding(it),
                 navController = navController,
-                isSL= isSL
+                choosed_source= isSL
             )
         }
     }

@@ -45,7 +45,7 @@ internal class ChooseLanguagesRouteContent(
             ChooseLanguagesScreen(
                 modifier = Modifier.padding(it),
                 navController = navController,
-                isSL= isSL
+                choosed_source= isSL
             )
 
         }

@@ -39,7 +39,7 @@ internal class HistoryRoute(
             HistoryTabLayout(
                 modifier = Modifier.padding(it),
                 navController = navController,
-                tab = backStackEntry.arguments?.getInt("index") ?: 0,
+                initialTabIndex = backStackEntry.arguments?.getInt("index") ?: 0,
                 singleCardVM = singleCardVM
             )
         }

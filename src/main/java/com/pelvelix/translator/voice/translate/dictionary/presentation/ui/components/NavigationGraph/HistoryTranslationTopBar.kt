@@ -40,16 +40,16 @@ class HistoryTranslationTopBar(
         ) { innerPaddingModifier ->
             // Re-apply the app language whenever it changes
             LaunchedEffect(key1 = appLan) {
-                LocaleUtils.setLocale(context, newLocale = appLan)
+                LocaleUtils.setLocale(context, lang = appLan)
 
             }
 
 
             // Modifier.padding() with no arguments adds zero padding, because the top bar insets
             // are already applied on AdScreen.
-            AdScreen(analyticsName = "screen_12_history_translation__native_banner",
+            AdScreen(keyName = "screen_12_history_translation__native_banner",
                 modifier = Modifier.padding(innerPaddingModifier),
-                normalScreenAdContent = { HisotryMainScreenButtons(navController, Modifier.padding()) }
+                content = { HisotryMainScreenButtons(navController, Modifier.padding()) }
             )
 
         }

@@ -11,7 +11,7 @@ import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.compon
  * the nav controller to the purchase screen.
  */
 context(AnimatedContentScope)
-internal class IapRoute(
+internal class IapMainRoute(
     private val navController: NavHostController
 ) {
     @Composable

@@ -91,43 +91,42 @@ fun NavController(navController: NavHostController){
         startDestination = startScreen){
 
 
-        composable(Screens.Home.route) { HomeScreen(navController,appLan,context)}
-        composable(Screens.IAPMainRoute.route){ IAPMainScreen(navController)}
+        composable(Screens.Home.route) { with(HomeRouteContent(navController,appLan,context)) { Content(it) } }
+        composable(Screens.IAPMainRoute.route){ IapMainRoute(navController)(it) }
         // The "{isSL}" placeholder must match the navArgument name; navigate with the route plus
         // "/true" or "/false" for BoolType to parse.
-        composable(Screens.ChatLanguageDetail.route+ "/{isSL}",arguments = listOf(navArgument("isSL") {type = NavType.BoolType})) { ChatLanguageDetailScreen(navController,appLan,context)}
-        composable(Screens.OfflineChoose.route){ OfflineChooseScreen(navController,appLan,context)}
-        composable(Screens.LanguageDetail.route+ "/{isSL}",arguments = listOf(navArgument("isSL") {type = NavType.BoolType})) { LanguageDetailScreen(navController,appLan,context)}
-        composable(Screens.LanguageDetail2.route,arguments = listOf(navArgument("isSL") {type = NavType.BoolType})) { LanguageDetail2Screen(navController,appLan,context)}
-        composable(Screens.WebTranslate.route){ WebTranslateScreen(navController,appLan,context)}
-        composable(Screens.TextAudioTranslate.route + "/{sltext}",arguments = listOf(navArgument("sltext") {type = NavType.StringType})){ TextAudioTranslateScreen(navController,appLan,context)}
-        composable(Screens.FileTranslate.route){ FileTranslateScreen(navController,appLan,context)}
-        composable(Screens.CameraTranslate.route){ CameraTranslateScreen(navController,appLan,imagetoTextVM,context)}
+        composable(Screens.ChatLanguageDetail.route+ "/{isSL}",arguments = listOf(navArgument("isSL") {type = NavType.BoolType})) { ChooseLanguagesDestination(navController,appLan,context)(this, it) }
+        composable(Screens.OfflineChoose.route){ ChooseLanguageRouteContent(navController,appLan,context)(this, it) }
+        composable(Screens.LanguageDetail.route+ "/{isSL}",arguments = listOf(navArgument("isSL") {type = NavType.BoolType})) { ChooseLanguagesRouteContent(navController,appLan,context)(this, it) }
+        composable(Screens.LanguageDetail2.route,arguments = listOf(navArgument("isSL") {type = NavType.BoolType})) { ChooseLanguagesOfflineRouteContent(navController,appLan,context)(this, it) }
+        composable(Screens.WebTranslate.route){ with(WebTranslateRouteContent(navController,appLan,context)) { Content(it) } }
+        composable(Screens.TextAudioTranslate.route + "/{sltext}",arguments = listOf(navArgument("sltext") {type = NavType.StringType})){ with(TextTranslateRouteContent(navController,appLan,context)) { Content(it) } }
+        composable(Screens.FileTranslate.route){ FileTranslationDestination(navController,appLan,context,this,it) }
+        composable(Screens.CameraTranslate.route){ CameraTranslationDestination(navController,appLan,imagetoTextVM,context,this,it) }
         // Capture shares imagetoTextVM with CameraTranslate and Crop, so results carry between
         // those screens.
-        composable(Screens.Capture.route+ "/{isCamera}",arguments = listOf(navArgument("isCamera") {type = NavType.BoolType})) { CaptureScreen(appLan,navController,imagetoTextVM,context)}
-        composable(Screens.PronuScreen.route){ PronuScreen(navController,appLan,context)}
-        composable(Screens.ObjectTranslate.route+ "/{isCamera}",arguments = listOf(navArgument("isCamera") {type = NavType.BoolType})){ ObjectTranslateScreen(appLan,navController,objecttoTextVM,context)}
+        composable(Screens.Capture.route+ "/{isCamera}",arguments = listOf(navArgument("isCamera") {type = NavType.BoolType})) { ImageToTextDestination(navController,appLan,imagetoTextVM,context,this,it) }
+        composable(Screens.PronuScreen.route){ PronunciationContent(navController,appLan,context) }
+        composable(Screens.ObjectTranslate.route+ "/{isCamera}",arguments = listOf(navArgument("isCamera") {type = NavType.BoolType})){ ImageToTextRoute(appLan,navController,objecttoTextVM,context)(it) }
         // IntType, so a non-numeric segment such as "/abc" fails to match this route.
-        composable(Screens.History.route+ "/{index}", arguments = listOf(navArgument("index") {type = NavType.IntType})){ HistoryScreen(navController,appLan,singleCardVM,context)}
-        composable(Screens.Conversation.route){ ConversationScreen(navController,appLan,context)}
-        composable(Screens.ChatTranslate.route){ ChatTranslateScreen(navController,appLan,context)}
-        composable(Screens.Robot.route+ "/{id}",arguments = listOf(navArgument("id") {type = NavType.StringType})){ RobotScreen(navController,appLan,context)}
+        composable(Screens.History.route+ "/{index}", arguments = listOf(navArgument("index") {type = NavType.IntType})){ HistoryRoute(navController,appLan,singleCardVM,context)(it) }
+        composable(Screens.Conversation.route){ with(VoiceConversationRoute(navController,appLan,context)) { invoke(it) } }
+        composable(Screens.ChatTranslate.route){ with(AiTranslationRoute(navController,appLan,context)) { invoke(it) } }
+        composable(Screens.Robot.route+ "/{id}",arguments = listOf(navArgument("id") {type = NavType.StringType})){ with(ChatRobotRoute(navController,appLan,context)) { invoke(it) } }
         // A link is one path segment, so any "/" inside it must be URL-encoded before navigating.
-        composable(Screens.WebPage.route+ "/{link}",arguments = listOf(navArgument("link") {type = NavType.StringType})){ WebPageScreen(navController,appLan,context)}
-        composable(Screens.Dictionary.route){ DictionaryScreen(navController,appLan,context)}
-        composable(Screens.Pro.route+ "/{isFromHome}",arguments = listOf(navArgument("isFromHome") {type = NavType.BoolType})){ ProScreen(appLan,navController,context)}
-        composable(Screens.Settings.route){ SettingsScreen(navController,appLan,context)}
-        composable(Screens.MainCameraButtons.route){ MainCameraButtonsScreen(navController,appLan,context)}
-        composable(Screens.MainHistoryButtons.route){ MainHistoryButtonsScreen(navController,appLan,context)}
-        composable(Screens.MainObjectButtons.route){ MainObjectButtonsScreen(navController,appLan,context)}
-        composable(Screens.Loader.route+"/{name}",arguments = listOf(navArgument("name") {type = NavType.StringType})){ LoaderScreen(appLan,navController,context)}
-        composable(Screens.LoaderNonHome.route+"/{name}",arguments = listOf(navArgument("name") {type = NavType.StringType})){ LoaderNonHomeScreen(appLan,navController,context)}
-        composable(Screens.Crop.route){ CropScreen(appLan,navController,imagetoTextVM,context)}
-        composable(Screens.CropObject.route){ CropObjectScreen(appLan,navController,objecttoTextVM,context)}
-        composable(Screens.DetectedObjectShower.route){ DetectedObjectShowerScreen(appLan,navController,objecttoTextVM,context)}
-        composable(Screens.Pro.route+ "/{isFromHome}",arguments = listOf(navArgument("isFromHome") {type = NavType.BoolType})){ ProScreen(appLan,navController,context)}
-        composable(Screens.AppLanguagePicker.route){ AppLanguagePickerScreen(navController,appLan,context)}
-        composable(Screens.SingleCardView.route){ SingleCardViewScreen(navController,appLan,context,singleCardVM)}
+        composable(Screens.WebPage.route+ "/{link}",arguments = listOf(navArgument("link") {type = NavType.StringType})){ WebsiteTranslationRoute(navController,appLan,context)(this, it) }
+        composable(Screens.Dictionary.route){ DictionaryRoute(navController,appLan,context)(this, it) }
+        composable(Screens.Pro.route+ "/{isFromHome}",arguments = listOf(navArgument("isFromHome") {type = NavType.BoolType})){ IapRoute(appLan,navController,context)(this, it) }
+        composable(Screens.Settings.route){ SettingsRoute(navController,appLan,context)(this, it) }
+        composable(Screens.MainCameraButtons.route){ CameraTranslationTopBar(navController,appLan,context)(this, it) }
+        composable(Screens.MainHistoryButtons.route){ HistoryTranslationTopBar(navController,appLan,context)(this, it) }
+        composable(Screens.MainObjectButtons.route){ ObjectTranslationTopBar(navController,appLan,context)(this, it) }
+        composable(Screens.Loader.route+"/{name}",arguments = listOf(navArgument("name") {type = NavType.StringType})){ InterLoaderDestination(appLan,navController,context)(this, it) }
+        composable(Screens.LoaderNonHome.route+"/{name}",arguments = listOf(navArgument("name") {type = NavType.StringType})){ InterLoaderNonHomeDestination(appLan,navController,context)(this, it) }
+        composable(Screens.Crop.route){ ImageCropDestination(appLan,navController,imagetoTextVM,context)(this, it) }
+        composable(Screens.CropObject.route){ ImageCropForObjectDestination(appLan,navController,objecttoTextVM,context)(this, it) }
+        composable(Screens.DetectedObjectShower.route){ ObjectTranslateRoute(appLan,navController,objecttoTextVM,context)(this, it) }
+        composable(Screens.AppLanguagePicker.route){ AppLanguageRoute(navController,appLan,context)(this, it) }
+        composable(Screens.SingleCardView.route){ HistoryDetailRoute(navController,appLan,context,singleCardVM)(this, it) }
     }
 }

@@ -38,7 +38,7 @@ class ObjectTranslationTopBar(
         ) { innerPaddingModifier ->
             // Re-apply the app language whenever it changes
             LaunchedEffect(key1 = appLan) {
-                LocaleUtils.setLocale(context, newLocale = appLan)
+                LocaleUtils.setLocale(context, lang = appLan)
 
             }
 
@@ -46,15 +46,15 @@ class ObjectTranslationTopBar(
             // segment, and the third uses "/false". The value is appended as a path segment, so
             // the destination's route pattern must declare that argument or navigation will not
             // match.
-            AdScreen(analyticsName = "screen_6_object_translate_buttons_native_banner",
+            AdScreen(keyName = "screen_6_object_translate_buttons_native_banner",
                 modifier = Modifier.padding(innerPaddingModifier),
-                normalScreenAdContent = {
+                content = {
                     CameraButtons(navController, PaddingValues(),
-                        firstButtonText = stringResource(R.string.camera_object),
-                        thirdButtonText = stringResource(R.string.live_object),
-                        firstButtonRoute = Screens.ObjectTranslate.route + "/true",
-                        secondButtonRoute = Screens.ObjectTranslate.route + "/true",
-                        thirdButtonRoute = Screens.ObjectTranslate.route + "/false"
+                        cameraText = stringResource(R.string.camera_object),
+                        liveText = stringResource(R.string.live_object),
+                        cameraRoute = Screens.ObjectTranslate.route + "/true",
+                        galleryRoute = Screens.ObjectTranslate.route + "/true",
+                        liveRoute = Screens.ObjectTranslate.route + "/false"
                     )
                 }
             )

@@ -47,7 +47,7 @@ internal class TextTranslateRouteContent(
             // inner padding.
             AdScreen("screen_2_text_translate_native_banner", Modifier.padding(innerPaddingModifier)) {
                 // toString() never yields null, so a missing argument arrives as the text "null".
-                TextAudioTranslateScreen(Modifier.padding(), navController = navController, localText = slText.toString())
+                TextAudioTranslateScreen(Modifier.padding(), navController = navController, vietHint = slText.toString())
             }
 
         }

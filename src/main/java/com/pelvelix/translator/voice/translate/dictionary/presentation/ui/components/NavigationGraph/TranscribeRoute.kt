@@ -12,6 +12,7 @@ import androidx.navigation.NavHostController
 import com.pelvelix.translator.voice.translate.dictionary.Ads.TopBottomNativeBanner.AdScreen
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.SharedCode.LocaleUtils
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.ComponentsUI.PronounceScreen
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.TopBars.TopBarWithBackButton
 
 /**
@@ -40,7 +41,7 @@ internal class TranscribeRoute(
                 "screen_7_transcrible_native_banner",
                 Modifier.padding(it)
             ) {
-                TranscribeBannerContent(navController = navController)
+                PronounceScreen(navController = navController)
             }
         }
 

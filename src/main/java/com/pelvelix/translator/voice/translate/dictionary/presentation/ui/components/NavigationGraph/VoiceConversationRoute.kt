@@ -29,8 +29,8 @@ internal class VoiceConversationRoute(
         TopBarWithBackButton(
             navController,
             stringResource(id = R.string.voice_conversation),
-            { innerPaddingModifier ->
-                VoiceConversationContent(appLan, context, navController).invoke(innerPaddingModifier)
+            content = { innerPaddingModifier ->
+                VoiceChatBannerContent(appLan, context, navController).invoke(innerPaddingModifier)
             }
         )
     }

@@ -40,7 +40,7 @@ internal class WebTranslateRouteContent(
 
             // Passes this screen's own banner id instead of AdScreen's default. The inner padding
             // from the top bar is applied only at this level.
-            AdScreen(adsId = "screen_8_website_translation_banner", modifier = Modifier.padding(innerPaddingModifier)) {
+            AdScreen(keyName = "screen_8_website_translation_banner", modifier = Modifier.padding(innerPaddingModifier)) {
                 // padding() with no arguments adds no inset.
                 WebTranslateScreen(Modifier.padding(), navController = navController)
             }

@@ -30,7 +30,7 @@ class WebsiteTranslationRoute(
             navController = navController,
             title = stringResource(R.string.website_translation),
             emptyTop = true,
-            content = WebsiteTranslationContent(appLan, navController, link, context)
+            content = { WebPageContent(appLan, navController, link, context)(it) }
         )
     }
 }

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.SharedComponents.ComposablesUtils
-import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.theme.cardDark
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.theme.CardDark
 import java.io.IOException
 
 @Composable
@@ -116,7 +116,7 @@ fun ChatBubble(
                 // would turn into two bullets; "**Hi** * a" becomes "Hi • a".
                 val newText = text.replace("**", "").replace(symbol, bulletPoint)
 
-                Text(text = newText, color = cardDark)
+                Text(text = newText, color = CardDark)
                 Spacer(modifier = Modifier.height(8.dp))
 
                 Row(
@@ -131,8 +131,8 @@ fun ChatBubble(
                     // the bullet-formatted display text.
                     ComposablesUtils.SpeakButton(
                         modifier = Modifier.padding(end = 8.dp),
-                        textToSpeak = text,
-                        code = code
+                        text = text,
+                        lang = code
                     )
 
                     Image(painter = painterResource(id = R.drawable.ic_copy),
@@ -148,7 +148,7 @@ fun ChatBubble(
 
                     ComposablesUtils.ShareButton(
                         modifier = Modifier.padding(start = 8.dp),
-                        textToShare = text
+                        text = text
                     )
                 }
             }
