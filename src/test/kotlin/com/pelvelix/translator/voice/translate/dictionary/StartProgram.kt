@@ -36,6 +36,7 @@ class StartProgram {
 
     @Test
     fun start() {
+        startManifestProviders()
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         var intent: Intent? = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
             ?.let { Intent().setClassName(context, it) }

@@ -23,6 +23,7 @@ class TranslateRepoTest {
     @Test
     fun translatesAndSavesHistoryOnlyWhenTheSettingsAllow() = runBlocking {
         val db = TranslateDB.getDataBase(context)
+        db.translateDAO().deleteEverything() // the database outlives a test: no history from earlier ones
         db.SettingsDao().addSettings(SettingsEntity(translateHistory = false))
         assertEquals("La casa es grande.", TranslateRepo().fetchHtmlContent("en", "es", "The house is big.", 0, context))
         assertEquals(0, db.translateDAO().getTranslateText().size)
