@@ -77,6 +77,12 @@ fun InterLoader(name: String, navController: NavController) {
     LaunchedEffect(name) {
         InterAd(context, name, navController)
     }
+    AdLoadingDialog()
+}
+
+// The wait card over the screen while a full-screen ad loads; it can't be dismissed.
+@Composable
+fun AdLoadingDialog() {
     Dialog(onDismissRequest = {}) {
         Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primary)) {
             Column(modifier = Modifier.padding(16.dp), content = InterLoaderContent)

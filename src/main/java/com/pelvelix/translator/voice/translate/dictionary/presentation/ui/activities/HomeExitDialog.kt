@@ -5,24 +5,26 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.pelvelix.translator.voice.translate.dictionary.R
 
-// Asks before leaving the app from Home; outside taps and Back count as Cancel.
+// Asks before leaving the app from Home; outside taps and Back count as No.
 @Composable
 fun HomeExitDialog(onCancel: () -> Unit, onConfirm: () -> Unit) {
     AlertDialog(
         onDismissRequest = onCancel,
         confirmButton = {
             TextButton(onClick = onConfirm) {
-                Text("Exit", color = MaterialTheme.colorScheme.onPrimary)
+                Text(stringResource(R.string.yes), color = MaterialTheme.colorScheme.onPrimary)
             }
         },
         dismissButton = {
             TextButton(onClick = onCancel) {
-                Text("Cancel", color = MaterialTheme.colorScheme.onPrimary)
+                Text(stringResource(R.string.no), color = MaterialTheme.colorScheme.onPrimary)
             }
         },
-        title = { Text("Exit") },
-        text = { Text("Do you want to close the app?") },
+        title = { Text(stringResource(R.string.closing_app_dialog_title)) },
+        text = { Text(stringResource(R.string.closing_app_dialog_description)) },
         containerColor = MaterialTheme.colorScheme.primary
     )
 }

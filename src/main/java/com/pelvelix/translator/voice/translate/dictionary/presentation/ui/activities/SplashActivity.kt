@@ -184,6 +184,6 @@ class SplashActivity : Hilt_SplashActivity() {
 
     override fun onStart() {
         super.onStart()
-        TranslateApplication.set_isStartOfACtivity(true)
+        TranslateApplication._isStartOfACtivity = true
     }
 }

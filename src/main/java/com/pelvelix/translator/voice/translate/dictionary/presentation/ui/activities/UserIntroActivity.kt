@@ -36,32 +36,32 @@ class UserIntroActivity : Hilt_UserIntroActivity() {
         Clarity.initialize(applicationContext, config)
 
 
-        // Each id equals its position in the list, from 0 to 2.
+        // Each num equals its position in the list, from 0 to 2.
         val introList = listOf(
             IntroData(
                 title = "Voice Conversation",
-                description = "Speak and communicate seamlessly in any language. Experience real-time voice translation for effortless conversations worldwide.",
-                id = 0,
-                icon = R.drawable.voice_recorder
+                des = "Speak and communicate seamlessly in any language. Experience real-time voice translation for effortless conversations worldwide.",
+                num = 0,
+                img = R.drawable.voice_recorder
             ),
 
             IntroData(
                 title = "Ask Artificial Intelligence",
-                description = "Get instant answers and assistance with our intelligent AI. Ask anything and receive accurate, helpful responses anytime!",
-                id = 1,
-                icon = R.drawable.ask_ai
+                des = "Get instant answers and assistance with our intelligent AI. Ask anything and receive accurate, helpful responses anytime!",
+                num = 1,
+                img = R.drawable.ask_ai
             ),
 
             IntroData(
                 title = "Translate Files",
-                description = "Translate files effortlessly across multiple languages while preserving the original format and layout.",
-                id = 2,
-                icon = R.drawable.translate_files
+                des = "Translate files effortlessly across multiple languages while preserving the original format and layout.",
+                num = 2,
+                img = R.drawable.translate_files
             )
         )
 
         setContent {
-            AdScreen(screenName = "screen_0_intro_screen_native_banner") {
+            AdScreen(keyName = "screen_0_intro_screen_native_banner") {
                 TranslateAppContent(introList)
             }
         }
@@ -78,7 +78,7 @@ class UserIntroActivity : Hilt_UserIntroActivity() {
             Scaffold(
                 modifier = Modifier.fillMaxSize()
             ) { innerPadding ->
-                val isFirstTime by userViewModel.isItFirstTime()
+                val isFirstTime by userViewModel.isItFirstTime
                     .collectAsState(initial = true)
 
                 // If it's first time, show introduction screens
@@ -90,20 +90,20 @@ class UserIntroActivity : Hilt_UserIntroActivity() {
                     // emits.
                     val data = introList[currentScreen]
                     HowToUseApp(
-                        data = data,
+                        introData = data,
                         innerPadding = innerPadding,
-                        totalPages = currentScreen,
-                        onNext = {
+                        page = currentScreen,
+                        onSwipeLeft = {
                             if (currentScreen < introList.size - 1) {
                                 currentScreen++
                             }
                         },
-                        onPrevious = {
+                        onSwipeRight = {
                             if (currentScreen > 0) {
                                 currentScreen--
                             }
                         },
-                        onComplete = {
+                        clicked = {
                             if (currentScreen < introList.size - 1) {
                                 // Before the last page, completing just advances like onNext. Only
                                 // the final page leaves the intro.

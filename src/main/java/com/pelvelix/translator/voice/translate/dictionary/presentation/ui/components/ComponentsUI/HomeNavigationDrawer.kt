@@ -91,7 +91,7 @@ fun IncludeTopBottom(
                 Divider()
 
                 NavigationDrawerItem(
-                    label = {},
+                    label = { Text(stringResource(R.string.home)) },
                     selected = false,
 
                     onClick = {
@@ -106,7 +106,7 @@ fun IncludeTopBottom(
                 // options are required.
                 if (gdprForm.isPrivacyOptionsRequired) {
                     NavigationDrawerItem(
-                        label = {},
+                        label = { Text(stringResource(R.string.gdpr_form_setting)) },
                         selected = false,
 
                         onClick = {
@@ -127,7 +127,7 @@ fun IncludeTopBottom(
                     )
                 }
                 NavigationDrawerItem(
-                    label = {},
+                    label = { Text(stringResource(R.string.premium_version)) },
                     selected = false,
 
                     onClick = {
@@ -143,7 +143,7 @@ fun IncludeTopBottom(
                     icon = {}
                 )
                 NavigationDrawerItem(
-                    label = {},
+                    label = { Text(stringResource(R.string.settings_app)) },
                     selected = false,
 
                     onClick = {
@@ -158,7 +158,7 @@ fun IncludeTopBottom(
 
                 )
                 NavigationDrawerItem(
-                    label = {},
+                    label = { Text(stringResource(R.string.privacy_policy)) },
                     selected = false,
 
                     onClick = {
@@ -171,7 +171,7 @@ fun IncludeTopBottom(
                 // The shared text is two string resources joined with no separator, so any spacing
                 // has to come from the resources themselves.
                 NavigationDrawerItem(
-                    label = {},
+                    label = { Text(stringResource(R.string.share_app)) },
                     selected = false,
 
                     onClick = {
@@ -196,7 +196,7 @@ fun IncludeTopBottom(
                     icon = {}
                 )
                 NavigationDrawerItem(
-                    label = {},
+                    label = { Text(stringResource(R.string.rate_app)) },
                     selected = false,
 
                     onClick = {
@@ -231,7 +231,7 @@ fun IncludeTopBottom(
                 // A new helper is created and initialized on every click, and the update flow is
                 // reported back through the launcher above.
                 NavigationDrawerItem(
-                    label = {},
+                    label = { Text(stringResource(R.string.update_app)) },
                     selected = false,
 
                     onClick = {
@@ -243,7 +243,7 @@ fun IncludeTopBottom(
                     icon = {}
                 )
                 NavigationDrawerItem(
-                    label = {},
+                    label = { Text(stringResource(R.string.more_apps_ad)) },
                     selected = false,
 
                     onClick = {
