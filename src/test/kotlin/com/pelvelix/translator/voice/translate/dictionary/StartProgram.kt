@@ -49,7 +49,8 @@ class StartProgram {
             println("== screen ${++screen}: $name")
             print(activity.window.decorView)
             screenshot(activity.window.decorView, "screen$screen")
-            intent = shadowOf(activity).nextStartedActivity
+            // the next activity it starts, past implicit intents such as permission requests
+            intent = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }
         }
     }
 

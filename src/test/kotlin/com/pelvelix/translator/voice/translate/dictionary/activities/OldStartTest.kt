@@ -2,14 +2,13 @@ package com.pelvelix.translator.voice.translate.dictionary.activities
 
 import android.app.AlertDialog
 import android.content.Context
-import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.startManifestProviders
-import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.MagnifierGalleryActivity
 import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,10 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowEnvironment
 import java.time.Duration
 
-/** The old start chain, its home grid and drawer screens, and the magnifier. */
+/** The old start chain, its home grid and the screens of its drawer. */
 @RunWith(RobolectricTestRunner::class)
 class OldStartTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -47,13 +45,19 @@ class OldStartTest {
     }
 
     @Test
-    fun magnifierCaptureIsListedInItsGallery() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        val magnifier = Robolectric.buildActivity(MagnifierActivity::class.java).setup().get()
-        magnifier.findViewById<View>(R.id.ivCamera).performClick()
-        magnifier.findViewById<View>(R.id.ivGallery).performClick()
+    fun exitScreenLeavesTheAppOrGoesBackHome() {
+        val exit = Robolectric.buildActivity(AppExitActivity::class.java).setup().get()
+        exit.findViewById<View>(R.id.noBtn).performClick()
+        started(exit, MainActivity::class.java)
 
-        val gallery = Robolectric.buildActivity(MagnifierGalleryActivity::class.java, started(magnifier, MagnifierGalleryActivity::class.java)).setup().get()
-        assertEquals(1, gallery.findViewById<RecyclerView>(R.id.rvSaved).adapter!!.itemCount)
+        val again = Robolectric.buildActivity(AppExitActivity::class.java).setup().get()
+        again.findViewById<View>(R.id.exitBtn).performClick()
+        assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun privacyViewerLoadsThePrivacyPolicy() {
+        val viewer = Robolectric.buildActivity(AppPrivacyViewerActivity::class.java).setup().get()
+        assertEquals(viewer.getString(R.string.privacy_link), shadowOf(viewer.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 }

@@ -18,9 +18,9 @@ fun <T : BookmarkModel> translation(model: T, text: String = "Hello", translated
     destinationText = translated; destinationFlagCode = "es"; destinationFlagName = "Spanish"; destinationTtsCode = "es"
 }
 
-/** Runs the main looper until [done] holds (replies of the stand-in servers come on other threads). */
+/** Runs the main looper until [done] holds, for up to a minute (the stand-ins answer on other threads). */
 fun waitUntil(done: () -> Boolean) {
-    repeat(300) {
+    repeat(1200) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(50)

@@ -1,16 +1,25 @@
 package com.pelvelix.translator.voice.translate.dictionary.activities
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.speech.SpeechRecognizer
+import android.view.View
 import android.content.Context
 import android.widget.EditText
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
 import com.pelvelix.translator.voice.translate.dictionary.models.FlagModel
+import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.ClipboardTranslatorActivity
 import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.LanguageSelectionActivity
+import com.pelvelix.translator.voice.translate.dictionary.startManifestProviders
 import com.pelvelix.translator.voice.translate.dictionary.room_persistance.MyRoomDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,8 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import java.time.Duration
 
-/** The old translator, its language picker and the text conversation, through the API's stand-in (Apertium). */
+/** The old translators, their language picker and the conversations, through the API's stand-in (Apertium). */
 @RunWith(RobolectricTestRunner::class)
 class OldTranslatorTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -34,6 +45,7 @@ class OldTranslatorTest {
 
     @Before
     fun start() {
+        startManifestProviders()
         context.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE).edit().putString("MY_PREFS_DESTINATION_LANGUAGE", "es").apply()
     }
 
@@ -77,5 +89,34 @@ class OldTranslatorTest {
         assertEquals("Me gustan las manzanas verdes", db.chatBookmarkDao().all.single().list.single().translatedText)
         activity.onBackPressed()
         assertEquals("I like green apples", db.chatHistoryDao().all.single().list.single().sourceText)
+    }
+
+    @Test
+    fun voiceConversationTranslatesWhatTheFirstPersonSaid() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = Robolectric.buildActivity(VoiceChatTranslatorActivity::class.java).setup().get()
+        val mic = activity.findViewById<View>(R.id.ivSourceLanguageMic)
+        mic.performClick()
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+            .triggerOnResults(bundleOf(SpeechRecognizer.RESULTS_RECOGNITION to arrayListOf("The house is big.")))
+        mic.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200))
+        waitUntil { activity.findViewById<RecyclerView>(R.id.rvChat).adapter?.itemCount == 1 }
+
+        activity.onBackPressed()
+        val turn = MyRoomDatabase.getInstance(context).chatHistoryDao().all.single().list.single()
+        assertEquals("La casa es grande." to "Spanish", turn.translatedText to turn.targetLangName)
+    }
+
+    @Test
+    fun clipboardTranslatorDetectsTheLanguageOfTheTextItIsGiven() {
+        context.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE).edit().putString("MY_PREFS_ORIGIN_LANGUAGE", "fr").apply()
+        val intent = Intent(context, ClipboardTranslatorActivity::class.java).putExtra("TOWARDS_CLIPBOARD_TRANSLATOR", "The house is big.")
+        val activity = Robolectric.buildActivity(ClipboardTranslatorActivity::class.java, intent).setup().get()
+        waitUntil { activity.findViewById<TextView>(R.id.tvSourceLanguage).text == "English" }
+
+        activity.findViewById<CardView>(R.id.cvTranslate).performClick()
+        waitUntil { activity.findViewById<TextView>(R.id.tvDestinationText).text.isNotEmpty() }
+        assertEquals("La casa es grande.", activity.findViewById<TextView>(R.id.tvDestinationText).text.toString())
     }
 }

@@ -1,0 +1,83 @@
+package com.pelvelix.translator.voice.translate.dictionary.activities
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Environment
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.pelvelix.translator.voice.translate.dictionary.R
+import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.MagnifiedCropActivity
+import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.MagnifiedOcrActivity
+import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.MagnifierGalleryActivity
+import com.pelvelix.translator.voice.translate.dictionary.startManifestProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import java.awt.Color
+import java.awt.Font
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/** The magnifier: capture and gallery, the crop of a saved image and the reading of its text. */
+@RunWith(RobolectricTestRunner::class)
+class OldMagnifierTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun closeDatabase() = closeOldDatabase()
+
+    /** A saved magnifier image that reads "HELLO WORLD". */
+    private fun page(): String {
+        val image = BufferedImage(640, 160, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            color = Color.WHITE
+            fillRect(0, 0, 640, 160)
+            color = Color.BLACK
+            font = Font(Font.SANS_SERIF, Font.BOLD, 64)
+            drawString("HELLO WORLD", 40, 110)
+            dispose()
+        }
+        return File(context.cacheDir, "page.png").also { ImageIO.write(image, "png", it) }.path
+    }
+
+    @Test
+    fun captureIsListedInTheGallery() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val magnifier = Robolectric.buildActivity(MagnifierActivity::class.java).setup().get()
+        magnifier.findViewById<View>(R.id.ivCamera).performClick()
+        magnifier.findViewById<View>(R.id.ivGallery).performClick()
+
+        val opened = shadowOf(magnifier).nextStartedActivity
+        val gallery = Robolectric.buildActivity(MagnifierGalleryActivity::class.java, opened).setup().get()
+        assertEquals(1, gallery.findViewById<RecyclerView>(R.id.rvSaved).adapter!!.itemCount)
+    }
+
+    @Test
+    fun cropReturnsThePathOfTheCroppedImage() {
+        val intent = Intent(context, MagnifiedCropActivity::class.java).putExtra("MAGNIFIER_VIEWER_TO_CROP", page())
+        val crop = Robolectric.buildActivity(MagnifiedCropActivity::class.java, intent).setup().get()
+        crop.findViewById<View>(R.id.cvChoose).performClick()
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+        assertTrue(File(shadowOf(crop).resultIntent.getStringExtra("CROPED_IMAGE_PATH_KEY")!!).exists())
+    }
+
+    @Test
+    fun ocrReadsTheTextOfTheImage() {
+        startManifestProviders()
+        val intent = Intent(context, MagnifiedOcrActivity::class.java).putExtra("TOWARDS_MGNIFIER_OCR", page())
+        val ocr = Robolectric.buildActivity(MagnifiedOcrActivity::class.java, intent).setup().get()
+        waitUntil { ocr.findViewById<TextView>(R.id.tvSourceText).text.isNotEmpty() }
+        assertEquals("HELLO WORLD", ocr.findViewById<TextView>(R.id.tvSourceText).text.toString())
+    }
+}
