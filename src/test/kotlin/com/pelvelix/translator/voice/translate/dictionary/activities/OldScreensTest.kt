@@ -35,6 +35,7 @@ class OldScreensTest(private val screen: Class<out Activity>, private val shows:
             arrayOf(AppSplashActivity::class.java, R.string.app_name),
             arrayOf(AppPrivacyPolicyActivity::class.java, R.string.agree),
             arrayOf(AppPrivacyViewerActivity::class.java, 0),
+            arrayOf(MainActivity::class.java, R.string.text_translator),
             arrayOf(AppExitActivity::class.java, R.string.exit_message),
             arrayOf(AppLanguageSelectionActivity::class.java, R.string.choose),
             arrayOf(TranslatorActivity::class.java, R.string.text_translator_act_title),

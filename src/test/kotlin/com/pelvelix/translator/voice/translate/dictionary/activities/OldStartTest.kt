@@ -37,6 +37,29 @@ class OldStartTest {
         shadowOf(from).nextStartedActivity.also { assertEquals(screen.name, it.component!!.className) }
 
     @Test
+    fun splashLeadsThroughThePrivacyConsentToTheHomeGrid() {
+        val splash = Robolectric.buildActivity(AppSplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val consent = Robolectric.buildActivity(AppPrivacyPolicyActivity::class.java, started(splash, AppPrivacyPolicyActivity::class.java)).setup().get()
+        consent.findViewById<View>(R.id.cvAgree).performClick()
+
+        val home = Robolectric.buildActivity(MainActivity::class.java, started(consent, MainActivity::class.java)).setup().get()
+        val grid = home.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(8, grid.adapter!!.itemCount)
+        grid.tapItem(7)
+        started(home, SettingsActivity::class.java)
+    }
+
+    @Test
+    fun removeAdsOfferLeavesTheAdsOnWhileUnpaid() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<RecyclerView>(R.id.recyclerView).tapItem(6)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AdsPolicy(home).shouldGiveAds())
+    }
+
+    @Test
     fun chosenAppLanguageIsKeptAndTheHomeScreenReopens() {
         val picker = Robolectric.buildActivity(AppLanguageSelectionActivity::class.java).setup().get()
         picker.findViewById<RecyclerView>(R.id.rvLanguages).tapItem(1)
