@@ -12,13 +12,13 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 
 /**
- * The old screens' ads: the AdMob unit ids, the banner, the interstitial shown before a screen
+ * The old screens' ads: the AdMob unit ids (placeholders), the banner, the interstitial shown before a screen
  * opens, and the native ad of the exit screen.
  */
 object AdsHelper {
-    const val banner_admob_inApp = "ca-app-pub-3940256099942544/6300978111"
-    const val interstitial_admob_inApp = "ca-app-pub-3940256099942544/1033173712"
-    private const val native_admob_inApp = "ca-app-pub-3940256099942544/2247696110"
+    const val banner_admob_inApp = "banner-ad-unit"
+    const val interstitial_admob_inApp = "interstitial-ad-unit"
+    private const val native_admob_inApp = "native-ad-unit"
 
     /** True: the screens load their interstitial ahead; false: they only make it. */
     var priorityControl = true

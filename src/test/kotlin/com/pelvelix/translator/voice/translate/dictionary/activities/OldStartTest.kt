@@ -2,6 +2,7 @@ package com.pelvelix.translator.voice.translate.dictionary.activities
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -10,8 +11,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.startManifestProviders
 import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy
+import com.pelvelix.translator.voice.translate.dictionary.utils.InternetDialogHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -82,5 +85,17 @@ class OldStartTest {
     fun privacyViewerLoadsThePrivacyPolicy() {
         val viewer = Robolectric.buildActivity(AppPrivacyViewerActivity::class.java).setup().get()
         assertEquals(viewer.getString(R.string.privacy_link), shadowOf(viewer.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun ratingTheAppOpensItsStorePageAndStopsTheQuestion() {
+        InternetDialogHelper.dialogCount = 0
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(context.getSharedPreferences("TransRatingPrefs", Context.MODE_PRIVATE).getBoolean("RatingKeyApp", true))
+        val store = generateSequence { shadowOf(home).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        assertEquals("market://details?id=${context.packageName}", store.dataString)
     }
 }
