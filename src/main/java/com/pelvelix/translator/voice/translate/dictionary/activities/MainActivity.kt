@@ -41,16 +41,16 @@ import com.anjlab.android.iab.v3.TransactionDetails
 import com.pelvelix.translator.voice.translate.dictionary.adapters.MainAdapter
 import com.pelvelix.translator.voice.translate.dictionary.dialogs.AppPermissionsDialog
 import com.pelvelix.translator.voice.translate.dictionary.dialogs.AppUpdateDialog
+import com.pelvelix.translator.voice.translate.dictionary.dialogs.PurchaseDialog
 import com.pelvelix.translator.voice.translate.dictionary.dialogs.RateUsDialog
 import com.pelvelix.translator.voice.translate.dictionary.interfaces.MainItemClickListener
 import com.pelvelix.translator.voice.translate.dictionary.interfaces.PermissionListener
-import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper
-import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils
-import com.pelvelix.translator.voice.translate.dictionary.dialogs.PurchaseDialog
 import com.pelvelix.translator.voice.translate.dictionary.interfaces.PurchaseListener
 import com.pelvelix.translator.voice.translate.dictionary.models.MainItem
-import com.pelvelix.translator.voice.translate.dictionary.utils.InternetDialogHelper
+import com.pelvelix.translator.voice.translate.dictionary.utils.AdsHelper
 import com.pelvelix.translator.voice.translate.dictionary.utils.AdsPolicy
+import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils
+import com.pelvelix.translator.voice.translate.dictionary.utils.InternetDialogHelper
 
 class MainActivity : AppCompatActivity(), View.OnClickListener, BillingProcessor.IBillingHandler {
 
