@@ -76,6 +76,23 @@ aapt package -f -m --auto-add-overlay \
   -J "$GEN" \
   --extra-packages "${AAPT_NO_EXTRA:+$app_pkg}${AAPT_NO_EXTRA:-$extra}" \
   -F "$OUT/resources.ap_"
+if [ -z "${AAPT_KEEP_NEW_ATTRS:-}" ]; then
+#  - put the dropped android:lStar (0x01010647, API 31) back into androidx.core's ColorStateListItem styleable, in
+#    id order, so that ColorStateListItem_android_lStar exists as core's classes expect (Robolectric's API 35 knows it)
+find "$GEN" -name R.java | xargs grep -l 'int\[\] ColorStateListItem ' | while read -r r; do python3 - "$r" <<'PY'
+import re, sys
+p = sys.argv[1]; s = open(p).read()
+m = re.search(r'(int\[\] ColorStateListItem = \{)([^}]*)\}', s)
+ids = [int(x, 16) for x in re.findall(r'0x[0-9a-f]+', m.group(2))]
+at = sum(1 for i in ids if i < 0x01010647)
+ids.insert(at, 0x01010647)
+s = s[:m.start(2)] + ' ' + ', '.join('0x%08x' % i for i in ids) + ' ' + s[m.end(2):]
+s = re.sub(r'(int ColorStateListItem_\w+ = )(\d+);', lambda f: f.group(1) + str(int(f.group(2)) + (int(f.group(2)) >= at)) + ';', s)
+s = s.replace('int ColorStateListItem_alpha', 'int ColorStateListItem_android_lStar = %d;\n        public static final int ColorStateListItem_alpha' % at, 1)
+open(p, 'w').write(s)
+PY
+done
+fi
 echo "aapt: $(find "$GEN" -name R.java | wc -l) R.java files, resources.ap_ $(stat -c %s "$OUT/resources.ap_") bytes"
 
 # Robolectric (binary resources) reads the manifest from the resource apk, not from android_merged_manifest, so
