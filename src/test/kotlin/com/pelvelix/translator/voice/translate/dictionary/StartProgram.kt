@@ -7,9 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
 import org.junit.Test
@@ -34,6 +36,10 @@ class StartProgram {
     @get:Rule
     val servers = StandInServersRule()
 
+    // Compose runs on the rule's clock (infinite animations such as the trial offer's gradient stay still)
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
     fun start() {
         startManifestProviders()
@@ -47,11 +53,22 @@ class StartProgram {
             @Suppress("UNCHECKED_CAST")
             val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
             ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+            compose.waitForIdle()
             println("== screen ${++screen}: $name")
             print(activity.window.decorView)
             screenshot(activity.window.decorView, "screen$screen")
+            // the intro's pages: its button ("Next", then "Let's Start") until the activity moves on
+            var page = 1
+            while (shadowOf(activity).peekNextStartedActivity() == null && click(activity.window.decorView, "Next", "Let's Start")) {
+                compose.waitForIdle()
+                if (shadowOf(activity).peekNextStartedActivity() != null) break
+                println("== screen $screen, page ${++page}")
+                print(activity.window.decorView)
+            }
             // the next activity it starts, past implicit intents such as permission requests
-            intent = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }
+            val started = generateSequence { shadowOf(activity).nextStartedActivity }.filter { it.component != null }.toList()
+            started.drop(1).forEach { println("  (started as well: ${it.component!!.className})") }
+            intent = started.firstOrNull()
         }
     }
 
@@ -62,6 +79,20 @@ class StartProgram {
             println("  ${view.text}")
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i))
+    }
+
+    /** Clicks the first Compose node whose text is one of [labels]; false when there is none. */
+    private fun click(view: View, vararg labels: String): Boolean {
+        if (view is ViewRootForTest) {
+            val node = generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { nodes ->
+                nodes.flatMap { it.children }.ifEmpty { null }
+            }.flatten().firstOrNull { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in labels }
+            }
+            val onClick = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+            if (onClick?.action?.invoke() != null) return true
+        }
+        return view is ViewGroup && (0 until view.childCount).any { click(view.getChildAt(it), *labels) }
     }
 
     private fun printNode(node: SemanticsNode, indent: String) {

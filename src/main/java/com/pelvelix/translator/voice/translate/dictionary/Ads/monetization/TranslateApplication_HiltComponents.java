@@ -23,6 +23,9 @@ import com.pelvelix.translator.voice.translate.dictionary.presentation.ViewModel
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ViewModels.SLTLDataStoreVM_HiltModules;
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ViewModels.ThemeCheckingViewModel_HiltModules;
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ViewModels.TranslateViewModel_HiltModules;
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeActivity_GeneratedInjector;
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.SplashActivity_GeneratedInjector;
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.UserIntroActivity_GeneratedInjector;
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.Robot.GeminiViewModel_HiltModules;
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.NavigationGraph.SingleCardVM_HiltModules;
 
@@ -243,7 +246,10 @@ public final class TranslateApplication_HiltComponents {
       }
   )
   @ActivityScoped
-  public abstract static class ActivityC implements ActivityComponent,
+  public abstract static class ActivityC implements HomeActivity_GeneratedInjector,
+      SplashActivity_GeneratedInjector,
+      UserIntroActivity_GeneratedInjector,
+      ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
