@@ -3,10 +3,16 @@ package com.pelvelix.translator.voice.translate.dictionary
 import android.os.Bundle
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
+import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -38,4 +44,19 @@ fun until(done: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
     }
+}
+
+/**
+ * Starts HomeActivity as the intro does (the stand-in servers and the manifest's providers up first) and
+ * goes past the trial offer that the graph opens with ("Let's Start"), so that Home's grid shows.
+ */
+fun ComposeTestRule.startHome(): HomeActivity {
+    startManifestProviders()
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    waitForIdle()
+    if (home.navHostController.currentDestination?.route == Screens.IAPMainRoute.route) {
+        onNodeWithText("Let's Start").performClick()
+        waitForIdle()
+    }
+    return home
 }
