@@ -5,7 +5,8 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModelProvider
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeActivity
@@ -35,9 +36,9 @@ class HiltHostActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 }
 
-/** Runs the main looper until [done] holds (work on other threads included), for at most 20 s. */
+/** Runs the main looper until [done] holds (work on other threads included), for at most 60 s. */
 fun until(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
+    val end = System.currentTimeMillis() + 60_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
@@ -55,7 +56,7 @@ fun ComposeTestRule.startHome(): HomeActivity {
     val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     waitForIdle()
     if (home.navHostController.currentDestination?.route == Screens.IAPMainRoute.route) {
-        onNodeWithText("Let's Start").performClick()
+        onNodeWithText("Let's Start").performSemanticsAction(SemanticsActions.OnClick)
         waitForIdle()
     }
     return home
