@@ -49,8 +49,17 @@ class OldStartTest {
         val home = Robolectric.buildActivity(MainActivity::class.java, started(consent, MainActivity::class.java)).setup().get()
         val grid = home.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(8, grid.adapter!!.itemCount)
+        listOf(TranslatorActivity::class.java, MagnifierActivity::class.java, VoiceChatTranslatorActivity::class.java,
+            TextChatTranslatorActivity::class.java, SavedChatTranslationActivity::class.java,
+            HistoryChatTranslationActivity::class.java).forEachIndexed { item, screen ->
+            grid.tapItem(item)
+            started(home, screen)
+        }
         grid.tapItem(7)
         started(home, SettingsActivity::class.java)
+
+        // the consent is kept: the next start goes straight to the grid
+        started(Robolectric.buildActivity(AppPrivacyPolicyActivity::class.java).setup().get(), MainActivity::class.java)
     }
 
     @Test
