@@ -71,9 +71,7 @@ fun HistoryTabLayout(modifier: Modifier = Modifier, navController: NavController
         mutableStateListOf<TranslateDBClass>()
     }
 
-    // This is a plain ArrayList, not snapshot state. Its contents are picked up only when some
-    // other state change recomposes the screen.
-    val listData2 = remember { ArrayList<ProunceClass>() }
+    val listData2 = remember { mutableStateListOf<ProunceClass>() }
     val filteredList =  remember {
         mutableStateListOf<TranslateDBClass>()
     }

@@ -1,0 +1,37 @@
+package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.TranslateGPT
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
+import com.pelvelix.translator.voice.translate.dictionary.freshHome
+import com.pelvelix.translator.voice.translate.dictionary.tapOnHome
+import com.pelvelix.translator.voice.translate.dictionary.until
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@Config(qualifiers = "w411dp-h891dp")
+@RunWith(RobolectricTestRunner::class)
+class AiTranslationTest {
+    @get:Rule
+    val servers = StandInServersRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun homeOpensItAndTheTextIsSentForTheStoredTargetLanguage() {
+        compose.freshHome()
+        compose.tapOnHome("AI Translation")
+        compose.onNode(hasSetTextAction()).performTextInput("good morning")
+        compose.onAllNodesWithContentDescription("MicIcon")[1].performClick()
+        // the stand-in AI answers with the request it was given
+        until { compose.onAllNodes(hasText("Translate into Spanish: good morning")).fetchSemanticsNodes().isNotEmpty() }
+    }
+}
