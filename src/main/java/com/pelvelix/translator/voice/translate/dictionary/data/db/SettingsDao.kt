@@ -20,10 +20,10 @@ interface SettingsDao {
     suspend fun translateHistory():Boolean?
 
     @Query("SELECT copyOutput FROM settings where id=1")
-    suspend fun copyOutput():Boolean
+    suspend fun copyOutput():Boolean?
 
     @Query("SELECT speakOutput FROM settings where id=1")
-    suspend fun speakOutput():Boolean
+    suspend fun speakOutput():Boolean?
 
     /**
      * An existing row with the same id is kept, so repeated calls never overwrite changed

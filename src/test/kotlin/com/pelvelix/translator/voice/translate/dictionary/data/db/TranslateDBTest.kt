@@ -49,15 +49,16 @@ class TranslateDBTest {
     fun settingsRowIsIdOneAndItsFlagsReadBack() = runBlocking {
         val dao = db.SettingsDao()
         assertNull(dao.getSettings())
-        // no row yet: history counts as never set
+        // no row yet: the flags count as never set
         assertNull(dao.translateHistory())
+        assertNull(dao.speakOutput())
         dao.addSettings(SettingsEntity())
         assertEquals(true, dao.translateHistory())
-        assertFalse(dao.copyOutput())
+        assertEquals(false, dao.copyOutput())
         dao.updateSettings(SettingsEntity(id = 1, speakOutPut = true, copyOutput = true, translateHistory = false))
         assertEquals(1, dao.getSettingsCount())
-        assertTrue(dao.speakOutput())
-        assertTrue(dao.copyOutput())
+        assertEquals(true, dao.speakOutput())
+        assertEquals(true, dao.copyOutput())
         assertEquals(false, dao.translateHistory())
     }
 
