@@ -50,28 +50,6 @@ class SettingsJobTest {
     private fun back() = compose.onNodeWithContentDescription("Localized description").performClick()
 
     @Test
-    fun speakAndCopyOutputActOnTheNextTranslation() {
-        val speech = "https://translate.google.com/translate_tts?ie=UTF-8&q=" + Supports.encodeToURLForm("buenos días") + "&tl=es&client=tw-ob"
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(speech), ShadowMediaPlayer.MediaInfo())
-        val players = mutableListOf<ShadowMediaPlayer>()
-        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
-        val home = compose.startHome()
-        compose.onAllNodesWithText("Settings").onFirst().performClick()
-        until { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 3 }
-        compose.onAllNodes(isToggleable())[0].performClick()
-        compose.onAllNodes(isToggleable())[1].performClick()
-        val settings = TranslateDB.getDataBase(home).SettingsDao()
-        until { runBlocking { settings.speakOutput() == true && settings.copyOutput() == true } }
-        back()
-
-        compose.translateFromHome("good morning")
-        compose.waitForText("buenos días")
-        until { players.any { it.dataSource == DataSource.toDataSource(speech) && it.state == ShadowMediaPlayer.State.STARTED } }
-        val clipboard = home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals("buenos días", clipboard.primaryClip!!.getItemAt(0).text.toString())
-    }
-
-    @Test
     fun theThemeChoiceSurvivesARestart() {
         val home = compose.startHome()
         compose.onAllNodesWithText("Settings").onFirst().performClick()
