@@ -13,6 +13,9 @@ object Apertium {
         return if (mode in modes) mode else null
     }
 
+    /** The app code of the source language of an installed pair into [tl], or "" when none is. */
+    fun sourceInto(tl: String): String = languages.firstOrNull { mode(it, tl) != null }.orEmpty()
+
     /** The app codes of the languages that an installed pair covers. */
     val languages: Set<String> by lazy { codes.filterValues { code -> modes.any { code in it.split('-') } }.keys }
 
