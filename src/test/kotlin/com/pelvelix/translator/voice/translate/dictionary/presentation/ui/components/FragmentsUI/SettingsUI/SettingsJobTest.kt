@@ -71,7 +71,7 @@ class SettingsJobTest {
         compose.onAllNodesWithContentDescription("dsk")[0].performClick()
         compose.onNodeWithText("Spanish").performClick()
         compose.waitForText("Spanish")
-        until { home.resources.configuration.locales[0].language == "es" }
+        until { compose.waitForIdle(); home.resources.configuration.locales[0].language == "es" }
     }
 
     @Test
