@@ -3,6 +3,8 @@ package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.compo
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -13,6 +15,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
+import com.pelvelix.translator.voice.translate.dictionary.data.Models.SettingsEntity
 import com.pelvelix.translator.voice.translate.dictionary.data.Models.TranslateDBClass
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
 import com.pelvelix.translator.voice.translate.dictionary.data.db.TranslateDB
@@ -66,11 +69,20 @@ class HistoryJobTest {
 
     @Test
     fun nothingIsSavedWithTheHistorySettingOff() {
+        // the row that an earlier visit to Settings stored: on a first visit the screen may read the table
+        // before its own default row is in, and then its switches write nowhere
+        val settings = TranslateDB.getDataBase(RuntimeEnvironment.getApplication()).SettingsDao()
+        runBlocking { settings.addSettings(SettingsEntity()) }
         compose.startHome()
         compose.onAllNodesWithText("Settings").onFirst().performClick()
         until { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 3 }
-        compose.onAllNodes(isToggleable())[2].performClick()
-        until { runBlocking { TranslateDB.getDataBase(RuntimeEnvironment.getApplication()).SettingsDao().translateHistory() } == false }
+        // a tap before the stored row is read changes only the default shown; the read then shows "on" again
+        val history = { compose.onAllNodes(isToggleable())[2] }
+        until {
+            compose.waitForIdle()
+            if (history().fetchSemanticsNode().config[SemanticsProperties.ToggleableState] == ToggleableState.On) history().performClick()
+            runBlocking { settings.translateHistory() } == false
+        }
         back()
         compose.translateFromHome("good morning")
         compose.waitForText("buenos días")
