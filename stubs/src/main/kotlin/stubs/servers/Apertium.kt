@@ -3,7 +3,7 @@ package stubs.servers
 
 object Apertium {
     /** The app's two-letter codes for the languages of the installed pairs. */
-    private val codes = mapOf("en" to "eng", "es" to "spa")
+    private val codes = mapOf("en" to "eng", "es" to "spa", "ca" to "cat")
 
     private val modes: Set<String> by lazy { runCommand(listOf("apertium", "-l")).lines().map { it.trim() }.toSet() }
 

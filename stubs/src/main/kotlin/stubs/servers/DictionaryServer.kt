@@ -1,10 +1,11 @@
-// Stand-in for the dictionary API (GET /api/v2/entries/en/{word}): entries built from Debian's WordNet (`wn`); 404 for an unknown word.
+// Stand-in for the dictionary API (GET /api/v2/entries/en/{word}): entries built from Debian's WordNet (`wn`), phonetics from espeak-ng; 404 for an unknown word.
 package stubs.servers
 
 import com.google.gson.Gson
 
 class DictionaryServer : StandInServer("translator.dictionaryBase") {
     private val prefix = "/api/v2/entries/en/"
+    private val audioPrefix = "media/pronunciations/en/"
 
     private class Definition(val definition: String, val example: String?)
 
@@ -15,10 +16,19 @@ class DictionaryServer : StandInServer("translator.dictionaryBase") {
     }
 
     override fun answer(method: String, path: String, query: Map<String, String>, body: String): Reply {
+        // the word spoken by espeak-ng, at the address its phonetic gives
+        if (path.startsWith("/$audioPrefix")) {
+            val spoken = path.removePrefix("/$audioPrefix").removeSuffix(".wav")
+            return Reply(200, "audio/wav", "", runCommandBytes(listOf("espeak-ng", "--stdout", "-v", "en-us", spoken)))
+        }
         val word = path.removePrefix(prefix).trim().lowercase()
         val meanings = if (path.startsWith(prefix)) lookUp(word) else emptyList()
         if (meanings.isEmpty()) return Reply(404, "application/json", "{\"title\":\"No Definitions Found\"}")
-        val entry = mapOf("word" to word, "phonetics" to emptyList<Any>(), "meanings" to meanings)
+        val phonetic = mapOf(
+            "text" to "/" + runCommand(listOf("espeak-ng", "-q", "--ipa", "-v", "en-us", word)).trim() + "/",
+            "audio" to address + audioPrefix + java.net.URLEncoder.encode(word, Charsets.UTF_8).replace("+", "%20") + ".wav"
+        )
+        val entry = mapOf("word" to word, "phonetics" to listOf(phonetic), "meanings" to meanings)
         return Reply(200, "application/json", Gson().toJson(listOf(entry)))
     }
 

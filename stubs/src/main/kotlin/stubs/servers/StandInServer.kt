@@ -20,7 +20,7 @@ abstract class StandInServer(val setting: String) {
     /** Answers one request: status, content type and body. */
     protected abstract fun answer(method: String, path: String, query: Map<String, String>, body: String): Reply
 
-    class Reply(val status: Int, val contentType: String, val body: String)
+    class Reply(val status: Int, val contentType: String, val body: String, val bytes: ByteArray = body.toByteArray(Charsets.UTF_8))
 
     fun start(): StandInServer {
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -47,7 +47,7 @@ abstract class StandInServer(val setting: String) {
         } catch (e: Exception) {
             Reply(500, "text/plain", e.toString())
         }
-        val bytes = reply.body.toByteArray(Charsets.UTF_8)
+        val bytes = reply.bytes
         exchange.responseHeaders.add("Content-Type", "${reply.contentType}; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
@@ -64,10 +64,13 @@ abstract class StandInServer(val setting: String) {
 }
 
 /** Runs a command of the host with the given input and returns what it printed. */
-fun runCommand(command: List<String>, input: String = ""): String {
+fun runCommand(command: List<String>, input: String = ""): String = runCommandBytes(command, input).toString(Charsets.UTF_8)
+
+/** Runs a command of the host with the given input and returns the bytes it printed. */
+fun runCommandBytes(command: List<String>, input: String = ""): ByteArray {
     val process = ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start()
     process.outputStream.use { it.write(input.toByteArray(Charsets.UTF_8)) }
-    val output = process.inputStream.readBytes().toString(Charsets.UTF_8)
+    val output = process.inputStream.readBytes()
     check(process.waitFor(30, TimeUnit.SECONDS)) { "${command.joinToString(" ")} did not end" }
     return output
 }

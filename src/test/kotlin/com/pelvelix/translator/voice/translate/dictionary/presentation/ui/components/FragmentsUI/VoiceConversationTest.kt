@@ -1,14 +1,26 @@
 package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI
 
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.NavController
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
+import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
 import com.pelvelix.translator.voice.translate.dictionary.freshHome
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeActivity
 import com.pelvelix.translator.voice.translate.dictionary.recognize
 import com.pelvelix.translator.voice.translate.dictionary.tapOnHome
 import com.pelvelix.translator.voice.translate.dictionary.until
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +39,10 @@ class VoiceConversationTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    /** The chat pair's store outlives a test: each starts from the default English-Spanish pair. */
+    @Before
+    fun defaultPair() = freshInstallOnline()
 
     @Test
     fun eachSideSpeechBecomesABubbleInTheOtherSideLanguageAndTheLatestIsSpoken() {
@@ -45,5 +63,48 @@ class VoiceConversationTest {
         val tts = "https://translate.google.com/translate_tts?ie=UTF-8&q="
         until { spoken.contains(DataSource.toDataSource(tts + "buenos%20d%C3%ADas&tl=es&client=tw-ob")) }
         until { spoken.contains(DataSource.toDataSource(tts + "The%20dog&tl=en&client=tw-ob")) }
+    }
+
+    @Test
+    fun aLanguagePickedFromASideListIsTheLanguageOfTheNextBubble() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        val home = compose.freshHome()
+        compose.tapOnHome("Voice Conversation")
+
+        // the right side's language card opens its list; the search narrows it to the one picked
+        compose.onNodeWithText("Spanish").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("cat")
+        compose.onNodeWithText("Spanish").assertDoesNotExist()
+        pick(home, "Catalan")
+        val mics = { compose.onAllNodesWithContentDescription("voice 1") }
+        until { mics().fetchSemanticsNodes().isNotEmpty() && compose.onAllNodes(hasText("Spanish")).fetchSemanticsNodes().isEmpty() }
+
+        mics()[0].performClick()
+        home.recognize("good morning")
+        until { compose.onAllNodes(hasText("bon dia")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /**
+     * Taps [language] in the open list, which stores it and goes back from the screen's coroutine. On a device that
+     * coroutine resumes on the main thread; under the test rule (an unconfined effect dispatcher) it resumes on the
+     * store's thread: there the back stack's main-thread check is let pass, while the main thread waits, doing nothing.
+     */
+    private fun pick(home: HomeActivity, language: String) {
+        val platform = DefaultTaskExecutor()
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = platform.executeOnDiskIO(runnable)
+            override fun postToMainThread(runnable: Runnable) = platform.postToMainThread(runnable)
+            override fun isMainThread() = true
+        })
+        // the listeners hear of the change once the back stack's lifecycles are set
+        val back = CountDownLatch(1)
+        val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
+            if (destination.route == Screens.Conversation.route) back.countDown()
+        }
+        home.navHostController.addOnDestinationChangedListener(listener)
+        compose.onNodeWithText(language).performSemanticsAction(SemanticsActions.OnClick)
+        check(back.await(60, TimeUnit.SECONDS)) { "timed out" }
+        home.navHostController.removeOnDestinationChangedListener(listener)
+        ArchTaskExecutor.getInstance().setDelegate(null)
     }
 }

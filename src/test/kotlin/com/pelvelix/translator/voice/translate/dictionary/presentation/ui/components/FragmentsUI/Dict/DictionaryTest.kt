@@ -49,6 +49,7 @@ class DictionaryTest {
         until { shows("adjective") }
         compose.onNodeWithText("marked by good fortune").assertExists()
         compose.onNodeWithText("felicitous").assertExists()
+        compose.onNodeWithText("/hˈæpi/").assertExists()
     }
 
     @Test
