@@ -3,6 +3,8 @@ package com.pelvelix.translator.voice.translate.dictionary.activities
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.speech.SpeechRecognizer
@@ -32,8 +34,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.shadows.util.DataSource
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The old translators, their language picker and the conversations, through the API's stand-in (Apertium). */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +70,33 @@ class OldTranslatorTest {
         activity.findViewById<android.view.View>(R.id.ivDestinationBookmark).performClick()
         assertEquals("The house is big.", db.myBookmarkDao().all.single().originText)
         assertTrue(db.myHistoryDao().all.single().saved)
+    }
+
+    @Test
+    fun translatorRefusesEmptyTextThenDetectsSpeaksCopiesAndSharesTheTranslation() {
+        context.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE).edit().putString("MY_PREFS_ORIGIN_LANGUAGE", "fr").apply()
+        val activity = Robolectric.buildActivity(TranslatorActivity::class.java).setup().get()
+        activity.findViewById<CardView>(R.id.cvTranslate).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.enter_some_text)))
+        assertTrue(MyRoomDatabase.getInstance(context).myHistoryDao().all.isEmpty())
+
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "The house is big."))
+        activity.findViewById<View>(R.id.ivSourcePaste).performClick()
+        waitUntil { activity.findViewById<TextView>(R.id.tvSourceLanguage).text == "English" }
+        activity.findViewById<CardView>(R.id.cvTranslate).performClick()
+        waitUntil { activity.findViewById<TextView>(R.id.tvDestinationText).text.isNotEmpty() }
+
+        val spoken = CopyOnWriteArrayList<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { spoken += it; ShadowMediaPlayer.MediaInfo() }
+        activity.findViewById<View>(R.id.ivDestinationSpeak).performClick()
+        waitUntil { DataSource.toDataSource("https://translate.google.com/translate_tts?ie=UTF-8&q=La%20casa%20es%20grande.&tl=es&client=tw-ob") in spoken }
+        activity.findViewById<View>(R.id.ivDestinationCopy).performClick()
+        assertEquals("La casa es grande.", clipboard.text.toString())
+        activity.findViewById<View>(R.id.ivDestinationShare).performClick()
+        val shared = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND to "Language: Spanish\nLa casa es grande.", shared.action to shared.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
