@@ -3,8 +3,10 @@ package com.pelvelix.translator.voice.translate.dictionary.activities
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.hardware.Camera
 import android.os.Environment
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -60,6 +62,31 @@ class OldMagnifierTest {
         val opened = shadowOf(magnifier).nextStartedActivity
         val gallery = Robolectric.buildActivity(MagnifierGalleryActivity::class.java, opened).setup().get()
         assertEquals(1, gallery.findViewById<RecyclerView>(R.id.rvSaved).adapter!!.itemCount)
+    }
+
+    @Test
+    fun zoomTorchAndPauseWorkTheCamera() {
+        // The host's camera, which the magnifier opens as camera 0, zooms up to 30 steps
+        val camera = Camera.open().parameters.apply { set("zoom-supported", "true"); set("max-zoom", 30) }
+        val magnifier = Robolectric.buildActivity(MagnifierActivity::class.java).setup().get()
+        val seekBar = magnifier.findViewById<SeekBar>(R.id.seekBar)
+        val zoomShown = magnifier.findViewById<TextView>(R.id.tvStartX)
+        seekBar.progress = 25
+        assertEquals(listOf(30, 25, "2X"), listOf(seekBar.max, camera.zoom, zoomShown.text.toString()))
+        magnifier.findViewById<View>(R.id.ivMagnifier).performClick()
+        assertEquals(View.GONE, seekBar.visibility)
+
+        magnifier.findViewById<View>(R.id.ivFlash).performClick()
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.flashMode)
+        magnifier.findViewById<View>(R.id.ivFlash).performClick()
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.flashMode)
+
+        magnifier.findViewById<View>(R.id.ivPlay).performClick()
+        seekBar.progress = 10
+        assertEquals(25 to "2X", camera.zoom to zoomShown.text.toString())
+        magnifier.findViewById<View>(R.id.ivPlay).performClick()
+        seekBar.progress = 12
+        assertEquals(12 to "1X", camera.zoom to zoomShown.text.toString())
     }
 
     @Test
