@@ -1,0 +1,105 @@
+package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
+import com.pelvelix.translator.voice.translate.dictionary.answerPicker
+import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
+import com.pelvelix.translator.voice.translate.dictionary.data.repo.Supports
+import com.pelvelix.translator.voice.translate.dictionary.onlineWithTheDefaultPair
+import com.pelvelix.translator.voice.translate.dictionary.pickedFile
+import com.pelvelix.translator.voice.translate.dictionary.pickedUri
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeActivity
+import com.pelvelix.translator.voice.translate.dictionary.startHome
+import com.pelvelix.translator.voice.translate.dictionary.until
+import java.time.Duration
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.font.PDType1Font
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts
+import org.apache.poi.xwpf.usermodel.XWPFDocument
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// a JVM of its own (the text screen it ends on outlives the test); a phone's size: the Home grid shows the feature buttons
+@Config(qualifiers = "w411dp-h891dp")
+@RunWith(RobolectricTestRunner::class)
+class DocumentPickTest {
+    @get:Rule
+    val servers = StandInServersRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var home: HomeActivity
+
+    @Before
+    fun openFileTranslation() {
+        onlineWithTheDefaultPair()
+        home = compose.startHome()
+        compose.onNodeWithText("File Translation").performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+        assertEquals(Screens.FileTranslate.route, home.navHostController.currentDestination?.route)
+    }
+
+    // the reader's pauses run as the clock moves on
+    private fun shown(text: String): Boolean {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        compose.waitForIdle()
+        return compose.onAllNodes(hasText(text, substring = true, ignoreCase = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** Picks [name] through the upload card (the one control without a label), waits for [text] and presses Translate. */
+    private fun pickAndTranslate(name: String, text: String) {
+        compose.onAllNodes(hasClickAction()).filterToOne(!hasText("", substring = true) and !hasContentDescription("", substring = true)).performClick()
+        home.answerPicker(pickedUri(name))
+        until { shown(text) && !shown("Fetching text") }
+        compose.onNodeWithText("Translate").performClick()
+        compose.waitForIdle()
+        assertEquals(Screens.TextAudioTranslate.route + "/{sltext}", home.navHostController.currentDestination?.route)
+        // the text goes on in its URL form, with the mark of a document
+        assertEquals(text + "\n" + "736573894563784265", Supports.decodeToURLForm(home.navHostController.currentBackStackEntry!!.arguments!!.getString("sltext")!!))
+    }
+
+    @Test
+    fun aTxtAPdfAndADocxGiveTheirTextToTextTranslation() {
+        pickedFile("note.txt").writeText("Good morning")
+        pickAndTranslate("note.txt", "Good morning")
+        home.navHostController.popBackStack()
+
+        PDDocument().use { document ->
+            val page = PDPage().also { document.addPage(it) }
+            PDPageContentStream(document, page).use {
+                it.beginText()
+                it.setFont(PDType1Font(Standard14Fonts.FontName.HELVETICA), 12f)
+                it.newLineAtOffset(50f, 700f)
+                it.showText("Hello from a PDF")
+                it.endText()
+            }
+            document.save(pickedFile("page.pdf"))
+        }
+        pickAndTranslate("page.pdf", "Hello from a PDF")
+        home.navHostController.popBackStack()
+
+        XWPFDocument().use { document ->
+            document.createParagraph().createRun().setText("Hello from a document")
+            pickedFile("letter.docx").outputStream().use { document.write(it) }
+        }
+        pickAndTranslate("letter.docx", "Hello from a document")
+    }
+}
