@@ -9,7 +9,8 @@ import androidx.compose.ui.test.performTextInput
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
 import com.pelvelix.translator.voice.translate.dictionary.data.Models.SettingsEntity
 import com.pelvelix.translator.voice.translate.dictionary.data.db.TranslateDB
-import com.pelvelix.translator.voice.translate.dictionary.freshHome
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.freshInstallOnline
+import com.pelvelix.translator.voice.translate.dictionary.startHome
 import com.pelvelix.translator.voice.translate.dictionary.tapOnHome
 import com.pelvelix.translator.voice.translate.dictionary.until
 import kotlinx.coroutines.runBlocking
@@ -34,7 +35,8 @@ class PronunciationTest {
     fun enteredTextIsSpokenInItsLanguageAndListedInTheTranscribeHistory() {
         val spoken = mutableListOf<DataSource>()
         ShadowMediaPlayer.setMediaInfoProvider { spoken += it; ShadowMediaPlayer.MediaInfo() }
-        val home = compose.freshHome()
+        freshInstallOnline()
+        val home = compose.startHome()
         val db = TranslateDB.getDataBase(home)
         // the settings row, as the Settings screen writes it (the history's output card reads it)
         runBlocking { db.SettingsDao().addSettings(SettingsEntity()) }

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModelProvider
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
-import com.pelvelix.translator.voice.translate.dictionary.onlineWithTheDefaultPair
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ViewModels.DocumentViewModel
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeActivity
 import com.pelvelix.translator.voice.translate.dictionary.startHome
@@ -34,7 +33,7 @@ class DocumentTranslationTest {
 
     @Before
     fun openFileTranslation() {
-        onlineWithTheDefaultPair()
+        freshInstallOnline()
         home = compose.startHome()
         compose.onNodeWithText("File Translation").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()

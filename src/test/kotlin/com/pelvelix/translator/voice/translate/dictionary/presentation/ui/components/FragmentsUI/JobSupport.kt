@@ -1,8 +1,5 @@
 package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -10,34 +7,38 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import com.pelvelix.translator.voice.translate.dictionary.Ads.monetization.TranslateApplication
 import com.pelvelix.translator.voice.translate.dictionary.presentation.Utils.DataStorePrefrenceForLanguages
 import com.pelvelix.translator.voice.translate.dictionary.presentation.Utils.ThemeDArkLightDAtaStore
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.UserLanguageDataStore
 import com.pelvelix.translator.voice.translate.dictionary.data.db.TranslateDB
+import com.pelvelix.translator.voice.translate.dictionary.setInternet
 import com.pelvelix.translator.voice.translate.dictionary.until
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * A fresh install with the network up: the database emptied and the stores (which outlive a test) back
- * at the default pair, the system theme and English.
+ * at the default pair, the system theme and English, and the process's click counter at its start.
  */
 fun freshInstallOnline() {
     val app = RuntimeEnvironment.getApplication()
     val db = TranslateDB.getDataBase(app)
+    // the application's own start-up read of the purchase row ends before the tables are emptied
+    val startUp = TranslateApplication::class.java.getDeclaredField("applicationScope").apply { isAccessible = true }.get(app) as CoroutineScope
     runBlocking(Dispatchers.IO) {
+        startUp.coroutineContext.job.children.forEach { it.join() }
         db.clearAllTables()
         db.openHelper.writableDatabase.execSQL("delete from sqlite_sequence")
         UserLanguageDataStore.getInstance(app).run { storeSL("English"); storeTL("Spanish"); storeIWT(false) }
         ThemeDArkLightDAtaStore.getInstance(app).storeTheme(0)
         DataStorePrefrenceForLanguages.getInstance(app).storeSL("en")
     }
-    val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
-        .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    CounterManager.counterNumber = 1
+    setInternet(true)
 }
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =

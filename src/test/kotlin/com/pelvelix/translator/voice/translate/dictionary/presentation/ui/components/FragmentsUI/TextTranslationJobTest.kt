@@ -83,6 +83,19 @@ class TextTranslationJobTest {
     }
 
     @Test
+    fun autoDetectNamesTheLanguageOfPastedText() {
+        compose.startHome()
+        compose.onNodeWithText("Text Translation").performClick()
+        compose.onNodeWithText("English").performClick()
+        compose.onNodeWithText("Auto Detect").performClick()
+        // "Auto Detect" is stored after the view model's half-second pause; the screen then turns detection on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        until { compose.waitForIdle(); runBlocking { store.iwt.first() } }
+        compose.onNode(hasSetTextAction()).performTextReplacement("Je voudrais une tasse de café avec du lait, s'il vous plaît.")
+        until { compose.waitForIdle(); runBlocking { store.sourceLanguage.first() } == "French" }
+    }
+
+    @Test
     fun aSpeechResultBecomesTheSourceText() {
         val home = compose.startHome()
         compose.onNodeWithText("Text Translation").performClick()

@@ -5,8 +5,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
-import com.pelvelix.translator.voice.translate.dictionary.freshHome
 import com.pelvelix.translator.voice.translate.dictionary.recognize
+import com.pelvelix.translator.voice.translate.dictionary.startHome
 import com.pelvelix.translator.voice.translate.dictionary.tapOnHome
 import com.pelvelix.translator.voice.translate.dictionary.until
 import org.junit.Rule
@@ -30,7 +30,8 @@ class VoiceConversationTest {
     fun eachSideSpeechBecomesABubbleInTheOtherSideLanguageAndTheLatestIsSpoken() {
         val spoken = mutableListOf<DataSource>()
         ShadowMediaPlayer.setMediaInfoProvider { spoken += it; ShadowMediaPlayer.MediaInfo() }
-        val home = compose.freshHome()
+        freshInstallOnline()
+        val home = compose.startHome()
         compose.tapOnHome("Voice Conversation")
         val mics = { compose.onAllNodesWithContentDescription("voice 1") }
 

@@ -8,8 +8,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
-import com.pelvelix.translator.voice.translate.dictionary.freshHome
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.freshInstallOnline
 import com.pelvelix.translator.voice.translate.dictionary.setInternet
+import com.pelvelix.translator.voice.translate.dictionary.startHome
 import com.pelvelix.translator.voice.translate.dictionary.tapOnHome
 import com.pelvelix.translator.voice.translate.dictionary.until
 import org.junit.Assert.assertEquals
@@ -32,7 +33,8 @@ class DictionaryTest {
 
     @Before
     fun open() {
-        compose.freshHome()
+        freshInstallOnline()
+        compose.startHome()
         compose.tapOnHome("Dictionary")
     }
 

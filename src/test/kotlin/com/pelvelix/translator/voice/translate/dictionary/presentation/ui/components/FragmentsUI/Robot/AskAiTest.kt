@@ -14,7 +14,8 @@ import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
 import com.pelvelix.translator.voice.translate.dictionary.data.Models.RobotChatTitlesDBClass
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
 import com.pelvelix.translator.voice.translate.dictionary.data.db.TranslateDB
-import com.pelvelix.translator.voice.translate.dictionary.freshHome
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.freshInstallOnline
+import com.pelvelix.translator.voice.translate.dictionary.startHome
 import com.pelvelix.translator.voice.translate.dictionary.tapOnHome
 import com.pelvelix.translator.voice.translate.dictionary.until
 import kotlinx.coroutines.runBlocking
@@ -45,7 +46,8 @@ class AskAiTest {
 
     @Test
     fun aMessageGetsTheReplyAndTheSavedChatIsListedAndOpensAgainWhileANewChatIsEmpty() {
-        val home = compose.freshHome()
+        freshInstallOnline()
+        val home = compose.startHome()
         compose.tapOnHome("Ask Google AI")
         send("what is a rainbow")
         // the stand-in answers with the message itself: the message and the reply
@@ -63,7 +65,8 @@ class AskAiTest {
 
     @Test
     fun pastTheDailyLimitANonBuyerGetsTheLimitDialogThatLeadsToPro() {
-        val home = compose.freshHome()
+        freshInstallOnline()
+        val home = compose.startHome()
         val dao = TranslateDB.getDataBase(home).robotChatTitlesDAO()
         runBlocking { repeat(61) { dao.addChats(RobotChatTitlesDBClass(chatID = "earlier", text = "hi", isSL = true)) } }
         compose.tapOnHome("Ask Google AI")

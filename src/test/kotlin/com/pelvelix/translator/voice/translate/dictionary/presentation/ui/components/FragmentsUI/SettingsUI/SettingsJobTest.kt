@@ -3,6 +3,13 @@ package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.compo
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -14,6 +21,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
+import com.pelvelix.translator.voice.translate.dictionary.data.Models.SettingsEntity
 import com.pelvelix.translator.voice.translate.dictionary.data.Models.TranslateDBClass
 import com.pelvelix.translator.voice.translate.dictionary.data.db.TranslateDB
 import com.pelvelix.translator.voice.translate.dictionary.data.repo.Supports
@@ -48,6 +56,45 @@ class SettingsJobTest {
     fun start() = freshInstallOnline()
 
     private fun back() = compose.onNodeWithContentDescription("Localized description").performClick()
+
+    @Test
+    fun speakAndCopyOutputActOnTheNextTranslation() {
+        val speech = "https://translate.google.com/translate_tts?ie=UTF-8&q=" + Supports.encodeToURLForm("buenos días") + "&tl=es&client=tw-ob"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(speech), ShadowMediaPlayer.MediaInfo())
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        // the row stored first, and each switch tapped again while the screen still shows its default
+        val settings = TranslateDB.getDataBase(RuntimeEnvironment.getApplication()).SettingsDao()
+        runBlocking { settings.addSettings(SettingsEntity()) }
+        val home = compose.startHome()
+        compose.onAllNodesWithText("Settings").onFirst().performClick()
+        until { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 3 }
+        until {
+            compose.waitForIdle()
+            (0..1).forEach { val switch = compose.onAllNodes(isToggleable())[it]
+                if (switch.fetchSemanticsNode().config[SemanticsProperties.ToggleableState] == ToggleableState.Off) switch.performClick() }
+            runBlocking { settings.speakOutput() == true && settings.copyOutput() == true }
+        }
+        back()
+
+        // the test clock resumes the output card's effects on the thread that ends their database query (on a
+        // device: the main thread), so the queries run on a thread with a looper, which its toast and player need
+        val queries = Handler(HandlerThread("queries").apply { start() }.looper)
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) { queries.post(runnable) }
+            override fun postToMainThread(runnable: Runnable) { Handler(Looper.getMainLooper()).post(runnable) }
+            override fun isMainThread() = Looper.getMainLooper().isCurrentThread
+        })
+        try {
+            compose.translateFromHome("good morning")
+            compose.waitForText("buenos días")
+            until { players.any { it.dataSource == DataSource.toDataSource(speech) && it.state == ShadowMediaPlayer.State.STARTED } }
+            val clipboard = home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            until { clipboard.primaryClip?.getItemAt(0)?.text.toString() == "buenos días" }
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null)
+        }
+    }
 
     @Test
     fun theThemeChoiceSurvivesARestart() {

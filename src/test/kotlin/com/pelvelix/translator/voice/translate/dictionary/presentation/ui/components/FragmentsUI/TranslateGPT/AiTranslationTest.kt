@@ -7,7 +7,8 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
-import com.pelvelix.translator.voice.translate.dictionary.freshHome
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.freshInstallOnline
+import com.pelvelix.translator.voice.translate.dictionary.startHome
 import com.pelvelix.translator.voice.translate.dictionary.tapOnHome
 import com.pelvelix.translator.voice.translate.dictionary.until
 import org.junit.Rule
@@ -27,7 +28,8 @@ class AiTranslationTest {
 
     @Test
     fun homeOpensItAndTheTextIsSentForTheStoredTargetLanguage() {
-        compose.freshHome()
+        freshInstallOnline()
+        compose.startHome()
         compose.tapOnHome("AI Translation")
         compose.onNode(hasSetTextAction()).performTextInput("good morning")
         compose.onAllNodesWithContentDescription("MicIcon")[1].performClick()

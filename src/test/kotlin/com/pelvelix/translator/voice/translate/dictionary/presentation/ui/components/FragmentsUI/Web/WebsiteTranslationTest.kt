@@ -10,8 +10,8 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
-import com.pelvelix.translator.voice.translate.dictionary.onlineWithTheDefaultPair
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeActivity
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.freshInstallOnline
 import com.pelvelix.translator.voice.translate.dictionary.startHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -37,7 +37,7 @@ class WebsiteTranslationTest {
 
     @Before
     fun openWebsiteTranslation() {
-        onlineWithTheDefaultPair()
+        freshInstallOnline()
         home = compose.startHome()
         compose.onNodeWithText("Website Translation").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
