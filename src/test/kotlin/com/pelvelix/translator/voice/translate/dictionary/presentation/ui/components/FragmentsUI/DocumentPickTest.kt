@@ -14,7 +14,6 @@ import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
 import com.pelvelix.translator.voice.translate.dictionary.answerPicker
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
 import com.pelvelix.translator.voice.translate.dictionary.data.repo.Supports
-import com.pelvelix.translator.voice.translate.dictionary.onlineWithTheDefaultPair
 import com.pelvelix.translator.voice.translate.dictionary.pickedFile
 import com.pelvelix.translator.voice.translate.dictionary.pickedUri
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeActivity
@@ -50,7 +49,7 @@ class DocumentPickTest {
 
     @Before
     fun openFileTranslation() {
-        onlineWithTheDefaultPair()
+        freshInstallOnline()
         home = compose.startHome()
         compose.onNodeWithText("File Translation").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()

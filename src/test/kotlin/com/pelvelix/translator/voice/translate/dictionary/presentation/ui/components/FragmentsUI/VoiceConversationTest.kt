@@ -15,9 +15,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavController
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
-import com.pelvelix.translator.voice.translate.dictionary.freshHome
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeActivity
 import com.pelvelix.translator.voice.translate.dictionary.recognize
+import com.pelvelix.translator.voice.translate.dictionary.startHome
 import com.pelvelix.translator.voice.translate.dictionary.tapOnHome
 import com.pelvelix.translator.voice.translate.dictionary.until
 import org.junit.Before
@@ -48,7 +48,7 @@ class VoiceConversationTest {
     fun eachSideSpeechBecomesABubbleInTheOtherSideLanguageAndTheLatestIsSpoken() {
         val spoken = mutableListOf<DataSource>()
         ShadowMediaPlayer.setMediaInfoProvider { spoken += it; ShadowMediaPlayer.MediaInfo() }
-        val home = compose.freshHome()
+        val home = compose.startHome()
         compose.tapOnHome("Voice Conversation")
         val mics = { compose.onAllNodesWithContentDescription("voice 1") }
 
@@ -68,7 +68,7 @@ class VoiceConversationTest {
     @Test
     fun aLanguagePickedFromASideListIsTheLanguageOfTheNextBubble() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-        val home = compose.freshHome()
+        val home = compose.startHome()
         compose.tapOnHome("Voice Conversation")
 
         // the right side's language card opens its list; the search narrows it to the one picked
