@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.speech.RecognizerIntent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.google.mlkit.common.model.DownloadConditions
@@ -87,9 +89,15 @@ class TextTranslationJobTest {
         compose.startHome()
         compose.onNodeWithText("Text Translation").performClick()
         compose.onNodeWithText("English").performClick()
-        compose.onNodeWithText("Auto Detect").performClick()
-        // "Auto Detect" is stored after the view model's half-second pause; the screen then turns detection on
+        compose.waitForText("Auto Detect")
+        // the list's view model stores "Auto Detect" after a half-second pause, and is cleared when the list's
+        // exit transition ends (after 700 ms on a device): the Compose clock waits while the pause runs
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithText("Auto Detect").performSemanticsAction(SemanticsActions.OnClick)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        until { runBlocking { store.sourceLanguage.first() } == "Auto Detect" }
+        compose.mainClock.autoAdvance = true
+        // the text screen then turns detection on
         until { compose.waitForIdle(); runBlocking { store.iwt.first() } }
         compose.onNode(hasSetTextAction()).performTextReplacement("Je voudrais une tasse de café avec du lait, s'il vous plaît.")
         until { compose.waitForIdle(); runBlocking { store.sourceLanguage.first() } == "French" }
