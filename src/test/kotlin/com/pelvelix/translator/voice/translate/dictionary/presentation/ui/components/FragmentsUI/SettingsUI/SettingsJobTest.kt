@@ -8,6 +8,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.isToggleable
@@ -19,17 +20,20 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
 import com.pelvelix.translator.voice.translate.dictionary.data.Models.SettingsEntity
 import com.pelvelix.translator.voice.translate.dictionary.data.Models.TranslateDBClass
 import com.pelvelix.translator.voice.translate.dictionary.data.db.TranslateDB
 import com.pelvelix.translator.voice.translate.dictionary.data.repo.Supports
+import com.pelvelix.translator.voice.translate.dictionary.presentation.Utils.DataStorePrefrenceForLanguages
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.freshInstallOnline
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.translateFromHome
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.waitForText
 import com.pelvelix.translator.voice.translate.dictionary.startHome
 import com.pelvelix.translator.voice.translate.dictionary.until
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -116,7 +120,13 @@ class SettingsJobTest {
         val home = compose.startHome()
         compose.onAllNodesWithText("Settings").onFirst().performClick()
         compose.onAllNodesWithContentDescription("dsk")[0].performClick()
-        compose.onNodeWithText("Spanish").performClick()
+        compose.waitForText("Spanish")
+        // the list's view model stores the pick and is cleared when the list's exit transition ends (at once
+        // under the test clock): the Compose clock waits until the pick is stored
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithText("Spanish").performSemanticsAction(SemanticsActions.OnClick)
+        until { runBlocking { DataStorePrefrenceForLanguages.getInstance(home).sourceLanguage.first() } == "es" }
+        compose.mainClock.autoAdvance = true
         compose.waitForText("Spanish")
         until { compose.waitForIdle(); home.resources.configuration.locales[0].language == "es" }
     }
