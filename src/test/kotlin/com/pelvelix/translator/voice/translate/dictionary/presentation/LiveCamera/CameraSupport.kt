@@ -52,23 +52,29 @@ fun registerBackCamera() {
     until { provider.isDone }
 }
 
-/** A picture in the picker's folder: [text] in black on white, or, with no text, red over its left 60% and blue over the rest. */
-fun picture(name: String, text: String? = null) {
-    val image = BufferedImage(640, 160, BufferedImage.TYPE_INT_RGB)
-    image.createGraphics().apply {
-        if (text != null) {
+/** [text] in black on white, [fontSize] pixels high, its baseline at [baseline]. */
+fun textImage(text: String, width: Int = 640, height: Int = 160, fontSize: Int = 64, baseline: Int = 110) =
+    BufferedImage(width, height, BufferedImage.TYPE_INT_RGB).apply {
+        createGraphics().apply {
             color = Color.WHITE
-            fillRect(0, 0, 640, 160)
+            fillRect(0, 0, width, height)
             color = Color.BLACK
-            font = Font(Font.SANS_SERIF, Font.BOLD, 64)
-            drawString(text, 40, 110)
-        } else {
+            font = Font(Font.SANS_SERIF, Font.BOLD, fontSize)
+            drawString(text, 40, baseline)
+            dispose()
+        }
+    }
+
+/** A picture in the picker's folder: [text] as [textImage] draws it, or, with no text, red over its left 60% and blue over the rest. */
+fun picture(name: String, text: String? = null) {
+    val image = text?.let(::textImage) ?: BufferedImage(640, 160, BufferedImage.TYPE_INT_RGB).apply {
+        createGraphics().apply {
             color = Color.RED
             fillRect(0, 0, 384, 160)
             color = Color.BLUE
             fillRect(384, 0, 256, 160)
+            dispose()
         }
-        dispose()
     }
     ImageIO.write(image, "png", pickedFile(name))
 }

@@ -1,6 +1,26 @@
 package com.pelvelix.translator.voice.translate.dictionary.presentation.LiveCamera
 
 import android.content.ClipboardManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.media.Image
+import androidx.camera.core.ExperimentalGetImage
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.impl.TagBundle
+import androidx.camera.core.impl.utils.ExifData
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.translate.TranslateRemoteModel
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import javax.imageio.ImageIO
 import android.net.Uri
 import android.os.Environment
 import androidx.camera.core.TorchState
@@ -151,5 +171,71 @@ class CameraTranslationTest {
         compose.waitForText("Hello world")
         compose.onNodeWithText("Translate").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForText("Hola Mundo")
+    }
+
+    @Test
+    fun aLiveFrameIsReadAndItsTranslationDrawnOverThePreview() {
+        // Spanish, picked and downloaded on an earlier visit
+        runBlocking { DataStoreRepo(RuntimeEnvironment.getApplication().dataStore).saveOfflineLiveLanguage(DataForCompose.offLineTranslationLanguagesData.indexOfFirst { it.name == "Spanish" }) }
+        openCapture("Live")
+        listOf("en", "es").forEach { RemoteModelManager.getInstance().download(TranslateRemoteModel.Builder(it).build(), DownloadConditions.Builder().build()) }
+        // the host's camera gives no frame: one is handed to the analyzer the screen bound, as CameraX hands it
+        val provider = ProcessCameraProvider.getInstance(home).get()
+        val cameras = provider.field("lifecycleCameraProvider").field("lifecycleCameraRepository").call("getLifecycleCameras") as Collection<*>
+        val analysis = cameras.flatMap { it!!.call("getUseCases") as List<*> }.filterIsInstance<ImageAnalysis>().single()
+        val analyzer = analysis.field("mSubscribedAnalyzer") as ImageAnalysis.Analyzer
+        analyzer.analyze(JpegFrame(frame("Hello world")))
+
+        // the translation, drawn in the place of the text
+        until {
+            compose.waitForIdle()
+            val screen = home.window.decorView
+            val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+            val read = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(InputImage.fromBitmap(shot, 0))
+            until { read.isComplete }
+            read.result.text.contains("Hola Mundo")
+        }
+    }
+}
+
+/** CameraX's own members the test reaches the bound analyzer through. */
+private fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+private fun Any.call(name: String): Any = javaClass.getDeclaredMethod(name).apply { isAccessible = true }.invoke(this)
+
+/** A 720x1280 frame, the size the live screen lays its boxes out for: [text] large in its middle, as a JPEG. */
+private fun frame(text: String): ByteArray =
+    ByteArrayOutputStream().also { ImageIO.write(textImage(text, 720, 1280, 96, 680), "jpg", it) }.toByteArray()
+
+/** A camera frame of one JPEG plane, upright, as an analyzer gets it. */
+@OptIn(ExperimentalGetImage::class)
+private class JpegFrame(private val jpeg: ByteArray) : ImageProxy {
+    private val image = object : Image() {
+        override fun getFormat() = ImageFormat.JPEG
+        override fun getWidth() = 720
+        override fun getHeight() = 1280
+        override fun getTimestamp() = 0L
+        override fun getTransform() = 0
+        override fun getScalingMode() = 0
+        override fun getPlanes(): Array<Plane> = arrayOf(object : Plane() {
+            override fun getRowStride() = 0
+            override fun getPixelStride() = 0
+            override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(jpeg)
+        })
+        override fun close() {}
+    }
+
+    override fun close() {}
+    override fun getCropRect() = Rect(0, 0, 720, 1280)
+    override fun setCropRect(rect: Rect?) {}
+    override fun getFormat() = ImageFormat.JPEG
+    override fun getHeight() = 1280
+    override fun getWidth() = 720
+    override fun getPlanes(): Array<ImageProxy.PlaneProxy> = emptyArray()
+    override fun getImage() = image
+    override fun getImageInfo(): ImageInfo = object : ImageInfo {
+        override fun getTagBundle() = TagBundle.emptyBundle()
+        override fun getTimestamp() = 0L
+        override fun getRotationDegrees() = 0
+        override fun populateExifData(exifBuilder: ExifData.Builder) {}
     }
 }
