@@ -22,9 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.awt.Color
-import java.awt.Font
-import java.awt.image.BufferedImage
 
 /** The app's on-device ML Kit calls, against the host's tools that the stand-ins hand on to. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,15 +44,7 @@ class OnDeviceStandInsTest {
 
     @Test
     fun readsTheTextOfACapturedImage() {
-        val image = BufferedImage(640, 160, BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply {
-            color = Color.WHITE
-            fillRect(0, 0, 640, 160)
-            color = Color.BLACK
-            font = Font(Font.SANS_SERIF, Font.BOLD, 64)
-            drawString("HELLO WORLD", 40, 110)
-            dispose()
-        }
+        val image = textImage("HELLO WORLD")
         val bitmap = Bitmap.createBitmap(image.getRGB(0, 0, 640, 160, null, 0, 640), 640, 160, Bitmap.Config.ARGB_8888)
         val context = RuntimeEnvironment.getApplication()
         val repo = ImageToTextRepo(context, TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS),

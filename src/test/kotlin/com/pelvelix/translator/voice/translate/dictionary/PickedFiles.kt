@@ -6,7 +6,15 @@ import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.webkit.MimeTypeMap
+import java.awt.Color
+import java.awt.Font
+import java.awt.image.BufferedImage
 import java.io.File
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.font.PDType1Font
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,4 +47,30 @@ fun Activity.answerPicker(uri: Uri) {
     val started = shadowOf(this).nextStartedActivityForResult
     check(started.intent.action == Intent.ACTION_GET_CONTENT)
     shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+}
+
+/** [text] in black on white, [fontSize] pixels high, its baseline at [baseline]. */
+fun textImage(text: String, width: Int = 640, height: Int = 160, fontSize: Int = 64, baseline: Int = 110) =
+    BufferedImage(width, height, BufferedImage.TYPE_INT_RGB).apply {
+        createGraphics().apply {
+            color = Color.WHITE
+            fillRect(0, 0, width, height)
+            color = Color.BLACK
+            font = Font(Font.SANS_SERIF, Font.BOLD, fontSize)
+            drawString(text, 40, baseline)
+            dispose()
+        }
+    }
+
+/** A one-page PDF with [text] in Helvetica, saved to [file]. */
+fun writePdf(text: String, file: File) = PDDocument().use { document ->
+    val page = PDPage().also { document.addPage(it) }
+    PDPageContentStream(document, page).use {
+        it.beginText()
+        it.setFont(PDType1Font(Standard14Fonts.FontName.HELVETICA), 12f)
+        it.newLineAtOffset(50f, 700f)
+        it.showText(text)
+        it.endText()
+    }
+    document.save(file)
 }

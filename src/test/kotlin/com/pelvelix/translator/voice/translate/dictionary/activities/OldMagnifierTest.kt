@@ -24,9 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import java.awt.Color
-import java.awt.Font
-import java.awt.image.BufferedImage
+import com.pelvelix.translator.voice.translate.dictionary.textImage
 import java.io.File
 import javax.imageio.ImageIO
 
@@ -40,16 +38,7 @@ class OldMagnifierTest {
 
     /** A saved magnifier image that reads "HELLO WORLD". */
     private fun page(): String {
-        val image = BufferedImage(640, 160, BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply {
-            color = Color.WHITE
-            fillRect(0, 0, 640, 160)
-            color = Color.BLACK
-            font = Font(Font.SANS_SERIF, Font.BOLD, 64)
-            drawString("HELLO WORLD", 40, 110)
-            dispose()
-        }
-        return File(context.cacheDir, "page.png").also { ImageIO.write(image, "png", it) }.path
+        return File(context.cacheDir, "page.png").also { ImageIO.write(textImage("HELLO WORLD"), "png", it) }.path
     }
 
     @Test

@@ -16,9 +16,9 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import com.canhub.cropper.CropImage
 import com.canhub.cropper.CropImageActivity
 import com.pelvelix.translator.voice.translate.dictionary.pickedFile
+import com.pelvelix.translator.voice.translate.dictionary.textImage
 import com.pelvelix.translator.voice.translate.dictionary.until
 import java.awt.Color
-import java.awt.Font
 import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 import org.robolectric.RuntimeEnvironment
@@ -51,19 +51,6 @@ fun registerBackCamera() {
     val provider = ProcessCameraProvider.getInstance(app)
     until { provider.isDone }
 }
-
-/** [text] in black on white, [fontSize] pixels high, its baseline at [baseline]. */
-fun textImage(text: String, width: Int = 640, height: Int = 160, fontSize: Int = 64, baseline: Int = 110) =
-    BufferedImage(width, height, BufferedImage.TYPE_INT_RGB).apply {
-        createGraphics().apply {
-            color = Color.WHITE
-            fillRect(0, 0, width, height)
-            color = Color.BLACK
-            font = Font(Font.SANS_SERIF, Font.BOLD, fontSize)
-            drawString(text, 40, baseline)
-            dispose()
-        }
-    }
 
 /** A picture in the picker's folder: [text] as [textImage] draws it, or, with no text, red over its left 60% and blue over the rest. */
 fun picture(name: String, text: String? = null) {

@@ -54,6 +54,7 @@ import com.pelvelix.translator.voice.translate.dictionary.di.HiltModules.dataSto
 import com.pelvelix.translator.voice.translate.dictionary.pickedUri
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.freshInstallOnline
 import com.pelvelix.translator.voice.translate.dictionary.startHome
+import com.pelvelix.translator.voice.translate.dictionary.textImage
 import com.pelvelix.translator.voice.translate.dictionary.until
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking

@@ -19,12 +19,8 @@ import com.pelvelix.translator.voice.translate.dictionary.pickedUri
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeActivity
 import com.pelvelix.translator.voice.translate.dictionary.startHome
 import com.pelvelix.translator.voice.translate.dictionary.until
+import com.pelvelix.translator.voice.translate.dictionary.writePdf
 import java.time.Duration
-import org.apache.pdfbox.pdmodel.PDDocument
-import org.apache.pdfbox.pdmodel.PDPage
-import org.apache.pdfbox.pdmodel.PDPageContentStream
-import org.apache.pdfbox.pdmodel.font.PDType1Font
-import org.apache.pdfbox.pdmodel.font.Standard14Fonts
 import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -81,17 +77,7 @@ class DocumentPickTest {
         pickAndTranslate("note.txt", "Good morning")
         home.navHostController.popBackStack()
 
-        PDDocument().use { document ->
-            val page = PDPage().also { document.addPage(it) }
-            PDPageContentStream(document, page).use {
-                it.beginText()
-                it.setFont(PDType1Font(Standard14Fonts.FontName.HELVETICA), 12f)
-                it.newLineAtOffset(50f, 700f)
-                it.showText("Hello from a PDF")
-                it.endText()
-            }
-            document.save(pickedFile("page.pdf"))
-        }
+        writePdf("Hello from a PDF", pickedFile("page.pdf"))
         pickAndTranslate("page.pdf", "Hello from a PDF")
         home.navHostController.popBackStack()
 
