@@ -21,6 +21,8 @@ import com.pelvelix.translator.voice.translate.dictionary.startHome
 import com.pelvelix.translator.voice.translate.dictionary.until
 import com.pelvelix.translator.voice.translate.dictionary.writePdf
 import java.time.Duration
+import org.apache.poi.xslf.usermodel.SlideLayout
+import org.apache.poi.xslf.usermodel.XMLSlideShow
 import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -72,7 +74,7 @@ class DocumentPickTest {
     }
 
     @Test
-    fun aTxtAPdfAndADocxGiveTheirTextToTextTranslation() {
+    fun aTxtAPdfADocxAndAPptxGiveTheirTextToTextTranslation() {
         pickedFile("note.txt").writeText("Good morning")
         pickAndTranslate("note.txt", "Good morning")
         home.navHostController.popBackStack()
@@ -86,5 +88,12 @@ class DocumentPickTest {
             pickedFile("letter.docx").outputStream().use { document.write(it) }
         }
         pickAndTranslate("letter.docx", "Hello from a document")
+        home.navHostController.popBackStack()
+
+        XMLSlideShow().use { slides ->
+            slides.createSlide(slides.slideMasters[0].getLayout(SlideLayout.TITLE_ONLY)).getPlaceholder(0).text = "Hello from a slide"
+            pickedFile("talk.pptx").outputStream().use { slides.write(it) }
+        }
+        pickAndTranslate("talk.pptx", "Hello from a slide")
     }
 }
