@@ -39,6 +39,7 @@ import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -53,6 +54,7 @@ import com.pelvelix.translator.voice.translate.dictionary.data.repo.DataStoreRep
 import com.pelvelix.translator.voice.translate.dictionary.di.HiltModules.dataStore
 import com.pelvelix.translator.voice.translate.dictionary.pickedUri
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.freshInstallOnline
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.openFromHome
 import com.pelvelix.translator.voice.translate.dictionary.startHome
 import com.pelvelix.translator.voice.translate.dictionary.textImage
 import com.pelvelix.translator.voice.translate.dictionary.until
@@ -95,8 +97,7 @@ class CameraTranslationTest {
 
     /** Home -> Camera Translation -> [card]: the capture screen, once its camera is open. */
     private fun openCapture(card: String) {
-        home = compose.startHome()
-        compose.onNodeWithText("Camera Translation").performSemanticsAction(SemanticsActions.OnClick)
+        home = compose.openFromHome("Camera Translation", Screens.MainCameraButtons.route)
         compose.onNodeWithText(card).performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
         assertEquals(Screens.Capture.route + "/{isCamera}", home.navHostController.currentDestination?.route)
@@ -171,6 +172,10 @@ class CameraTranslationTest {
         home.navHostController.navigate(Screens.CameraTranslate.route)
         compose.waitForText("Hello world")
         compose.onNodeWithText("Translate").performSemanticsAction(SemanticsActions.OnClick)
+        // the text screen translates a carried text on entry only when the source language was read before the
+        // target: its Translate button does it either way
+        assertEquals(Screens.TextAudioTranslate.route + "/{sltext}", home.navHostController.currentDestination?.route)
+        compose.onNode(hasText("Translate") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForText("Hola Mundo")
     }
 

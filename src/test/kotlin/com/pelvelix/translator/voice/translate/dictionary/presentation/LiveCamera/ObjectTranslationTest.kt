@@ -14,8 +14,8 @@ import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screen
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.UserLanguageDataStore
 import com.pelvelix.translator.voice.translate.dictionary.pickedUri
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.freshInstallOnline
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.openFromHome
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.waitForText
-import com.pelvelix.translator.voice.translate.dictionary.startHome
 import com.pelvelix.translator.voice.translate.dictionary.until
 import java.time.Duration
 import kotlinx.coroutines.flow.first
@@ -45,8 +45,7 @@ class ObjectTranslationTest {
         freshInstallOnline()
         registerBackCamera()
         picture("toy.png")
-        val home = compose.startHome()
-        compose.onNodeWithText("Object Translation").performSemanticsAction(SemanticsActions.OnClick)
+        val home = compose.openFromHome("Object Translation", Screens.MainObjectButtons.route)
         compose.onNodeWithText("Camera").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
         // the gallery button, beside the flip button

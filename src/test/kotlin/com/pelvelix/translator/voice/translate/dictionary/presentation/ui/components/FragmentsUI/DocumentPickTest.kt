@@ -1,7 +1,6 @@
 package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI
 
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -9,7 +8,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
 import com.pelvelix.translator.voice.translate.dictionary.answerPicker
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
@@ -17,7 +15,6 @@ import com.pelvelix.translator.voice.translate.dictionary.data.repo.Supports
 import com.pelvelix.translator.voice.translate.dictionary.pickedFile
 import com.pelvelix.translator.voice.translate.dictionary.pickedUri
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeActivity
-import com.pelvelix.translator.voice.translate.dictionary.startHome
 import com.pelvelix.translator.voice.translate.dictionary.until
 import com.pelvelix.translator.voice.translate.dictionary.writePdf
 import java.time.Duration
@@ -48,10 +45,7 @@ class DocumentPickTest {
     @Before
     fun openFileTranslation() {
         freshInstallOnline()
-        home = compose.startHome()
-        compose.onNodeWithText("File Translation").performSemanticsAction(SemanticsActions.OnClick)
-        compose.waitForIdle()
-        assertEquals(Screens.FileTranslate.route, home.navHostController.currentDestination?.route)
+        home = compose.openFromHome("File Translation", Screens.FileTranslate.route)
     }
 
     // the reader's pauses run as the clock moves on

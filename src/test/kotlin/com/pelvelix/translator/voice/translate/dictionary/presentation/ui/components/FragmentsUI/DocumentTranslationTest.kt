@@ -1,16 +1,13 @@
 package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI
 
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModelProvider
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ViewModels.DocumentViewModel
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeActivity
-import com.pelvelix.translator.voice.translate.dictionary.startHome
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -34,10 +31,7 @@ class DocumentTranslationTest {
     @Before
     fun openFileTranslation() {
         freshInstallOnline()
-        home = compose.startHome()
-        compose.onNodeWithText("File Translation").performSemanticsAction(SemanticsActions.OnClick)
-        compose.waitForIdle()
-        assertEquals(Screens.FileTranslate.route, home.navHostController.currentDestination?.route)
+        home = compose.openFromHome("File Translation", Screens.FileTranslate.route)
     }
 
     @Test

@@ -1,18 +1,16 @@
 package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.Web
 
 import android.content.Intent
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeActivity
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.freshInstallOnline
-import com.pelvelix.translator.voice.translate.dictionary.startHome
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI.openFromHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -38,10 +36,7 @@ class WebsiteTranslationTest {
     @Before
     fun openWebsiteTranslation() {
         freshInstallOnline()
-        home = compose.startHome()
-        compose.onNodeWithText("Website Translation").performSemanticsAction(SemanticsActions.OnClick)
-        compose.waitForIdle()
-        assertEquals(Screens.WebTranslate.route, home.navHostController.currentDestination?.route)
+        home = compose.openFromHome("Website Translation", Screens.WebTranslate.route)
     }
 
     private fun translate(address: String) {
