@@ -8,9 +8,10 @@ internal class ClearAllTablesAction(
     private val context: Context
 ) {
     /**
-     * Empties every table in the database, not only history rows, in a single call.
+     * Empties the history tables (translations and pronunciations); the settings and purchase rows stay.
      */
     suspend operator fun invoke() {
-        TranslateDB.getDataBase(context).clearAllTables()
+        TranslateDB.getDataBase(context).translateDAO().deleteEverything()
+        TranslateDB.getDataBase(context).prounceDao().deleteEveryThing()
     }
 }

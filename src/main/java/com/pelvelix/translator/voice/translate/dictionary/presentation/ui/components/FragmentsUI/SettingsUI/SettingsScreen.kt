@@ -101,7 +101,7 @@ fun SettingsScreen(modifier: Modifier = Modifier, navController: NavController) 
     // database load below succeeds.
     val settings = remember { mutableStateOf(SettingsEntity()) }
     // The constant key means this runs once per entry into composition. If the settings table has
-    // no row, it inserts a default one.
+    // no row, it inserts a default one, then it loads the stored settings.
     LaunchedEffect(key1 = "sdc") {
         val DAO = TranslateDB.getDataBase(context).SettingsDao();
         if (DAO.getSettingsCount() == 0) {
@@ -109,10 +109,6 @@ fun SettingsScreen(modifier: Modifier = Modifier, navController: NavController) 
         }
 
 
-    }
-    // This runs alongside the seeding effect above, with no ordering between them. It reloads
-    // stored settings each time the screen enters composition.
-    LaunchedEffect(Unit) {
         try {
             val DAO = TranslateDB.getDataBase(context).SettingsDao()
             val settingsCount = DAO.getSettingsCount()

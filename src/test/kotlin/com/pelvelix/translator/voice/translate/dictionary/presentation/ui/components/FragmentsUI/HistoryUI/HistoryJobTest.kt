@@ -15,7 +15,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
-import com.pelvelix.translator.voice.translate.dictionary.data.Models.SettingsEntity
 import com.pelvelix.translator.voice.translate.dictionary.data.Models.TranslateDBClass
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
 import com.pelvelix.translator.voice.translate.dictionary.data.db.TranslateDB
@@ -69,10 +68,8 @@ class HistoryJobTest {
 
     @Test
     fun nothingIsSavedWithTheHistorySettingOff() {
-        // the row that an earlier visit to Settings stored: on a first visit the screen may read the table
-        // before its own default row is in, and then its switches write nowhere
+        // a first visit to Settings: the screen stores its default row and then reads it
         val settings = TranslateDB.getDataBase(RuntimeEnvironment.getApplication()).SettingsDao()
-        runBlocking { settings.addSettings(SettingsEntity()) }
         compose.startHome()
         compose.onAllNodesWithText("Settings").onFirst().performClick()
         until { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 3 }

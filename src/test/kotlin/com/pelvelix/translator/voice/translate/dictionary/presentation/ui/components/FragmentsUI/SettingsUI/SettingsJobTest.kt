@@ -23,7 +23,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
-import com.pelvelix.translator.voice.translate.dictionary.data.Models.SettingsEntity
 import com.pelvelix.translator.voice.translate.dictionary.data.Models.TranslateDBClass
 import com.pelvelix.translator.voice.translate.dictionary.data.db.TranslateDB
 import com.pelvelix.translator.voice.translate.dictionary.data.repo.Supports
@@ -36,6 +35,7 @@ import com.pelvelix.translator.voice.translate.dictionary.until
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -67,9 +67,9 @@ class SettingsJobTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(speech), ShadowMediaPlayer.MediaInfo())
         val players = mutableListOf<ShadowMediaPlayer>()
         ShadowMediaPlayer.setCreateListener { _, player -> players += player }
-        // the row stored first, and each switch tapped again while the screen still shows its default
+        // a first visit: the screen stores its default row and then reads it; a tap before the read changes only
+        // the default shown, so each switch is tapped again while the screen still shows it off
         val settings = TranslateDB.getDataBase(RuntimeEnvironment.getApplication()).SettingsDao()
-        runBlocking { settings.addSettings(SettingsEntity()) }
         val home = compose.startHome()
         compose.onAllNodesWithText("Settings").onFirst().performClick()
         until { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 3 }
@@ -134,12 +134,16 @@ class SettingsJobTest {
     @Test
     fun clearHistoryEmptiesTheTables() {
         val dao = TranslateDB.getDataBase(RuntimeEnvironment.getApplication()).translateDAO()
+        val settings = TranslateDB.getDataBase(RuntimeEnvironment.getApplication()).SettingsDao()
         runBlocking { dao.addTranslateText(TranslateDBClass(sourceText = "good morning", translatedText = "buenos días", sl = "en", tl = "es", typeTranslate = 0)) }
         compose.startHome()
         compose.onAllNodesWithText("Settings").onFirst().performClick()
+        until { compose.waitForIdle(); runBlocking { settings.getSettings() } != null }
         compose.onAllNodesWithContentDescription("dsk")[1].performScrollTo().performClick()
         compose.onNodeWithText("Confirm").performClick()
         until { runBlocking { dao.getTranslateText() }.isEmpty() }
+        // the settings row is not history: it stays
+        assertNotNull(runBlocking { settings.getSettings() })
     }
 
     @Test
