@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.pelvelix.translator.voice.translate.dictionary.R
@@ -76,7 +77,10 @@ class OldStartTest {
         val picker = Robolectric.buildActivity(AppLanguageSelectionActivity::class.java).setup().get()
         picker.findViewById<RecyclerView>(R.id.rvLanguages).tapItem(1)
         assertEquals("es", context.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE).getString("MY_PREFS_APP_LANGUAGE", null))
-        started(picker, MainActivity::class.java)
+        // the home grid, started next, shows the Spanish texts
+        val home = Robolectric.buildActivity(MainActivity::class.java, started(picker, MainActivity::class.java)).setup().get()
+        val grid = home.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals("Traductor de texto", grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvTitle).text)
     }
 
     @Test

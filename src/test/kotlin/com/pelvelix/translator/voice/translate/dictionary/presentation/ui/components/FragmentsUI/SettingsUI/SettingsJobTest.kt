@@ -129,6 +129,9 @@ class SettingsJobTest {
         compose.mainClock.autoAdvance = true
         compose.waitForText("Spanish")
         until { compose.waitForIdle(); home.resources.configuration.locales[0].language == "es" }
+        // the screens show the Spanish texts: Home's grid, composed again
+        back()
+        compose.waitForText("Traducción de texto")
     }
 
     @Test
