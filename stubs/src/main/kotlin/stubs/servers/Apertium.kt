@@ -5,6 +5,9 @@ object Apertium {
     /** The app's two-letter codes for the languages of the installed pairs. */
     private val codes = mapOf("en" to "eng", "es" to "spa", "ca" to "cat")
 
+    /** The names the app gives those languages (as the AI translation screen sends them), with their codes. */
+    private val names = mapOf("English" to "en", "Spanish" to "es", "Catalan" to "ca")
+
     private val modes: Set<String> by lazy { runCommand(listOf("apertium", "-l")).lines().map { it.trim() }.toSet() }
 
     /** The Apertium mode for a pair of app language codes, or null when no installed pair covers it. */
@@ -12,6 +15,9 @@ object Apertium {
         val mode = "${codes[sl.lowercase()]}-${codes[tl.lowercase()]}"
         return if (mode in modes) mode else null
     }
+
+    /** The app code of a language the app names, or null when it is none of the installed pairs' languages. */
+    fun codeOf(name: String): String? = names[name]
 
     /** The app code of the source language of an installed pair into [tl], or "" when none is. */
     fun sourceInto(tl: String): String = languages.firstOrNull { mode(it, tl) != null }.orEmpty()

@@ -127,8 +127,8 @@ class FeatureScreensTest {
         compose.onNode(hasSetTextAction()).performTextInput("good morning")
         // the send button (its icon shares the microphone's description)
         compose.onAllNodesWithContentDescription("MicIcon")[1].performClick()
-        // the stand-in AI answers with the request it was given
-        until { compose.onAllNodes(hasText("Translate into", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        // the stand-in AI answers a request for the stored target language (Spanish) with Apertium's translation
+        until { compose.onAllNodes(hasText("buenos días")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("good morning").assertExists()
     }
 }

@@ -33,7 +33,7 @@ class AiTranslationTest {
         compose.tapOnHome("AI Translation")
         compose.onNode(hasSetTextAction()).performTextInput("good morning")
         compose.onAllNodesWithContentDescription("MicIcon")[1].performClick()
-        // the stand-in AI answers with the request it was given
-        until { compose.onAllNodes(hasText("Translate into Spanish: good morning")).fetchSemanticsNodes().isNotEmpty() }
+        // the stand-in AI answers a request for Spanish with Apertium's translation
+        until { compose.onAllNodes(hasText("buenos días")).fetchSemanticsNodes().isNotEmpty() }
     }
 }
