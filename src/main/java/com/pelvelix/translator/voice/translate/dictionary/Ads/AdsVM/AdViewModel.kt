@@ -98,7 +98,9 @@ class AdViewModel @Inject constructor() : ViewModel() {
         val adLoader = AdLoader.Builder(context, adUnitId)
             .forNativeAd { ad ->
                 Log.d("AdDebugSmall", "Ad reloaded successfully (auto-refresh)")
+                val previousAd = _nativeAd.value
                 _nativeAd.value = ad
+                if (previousAd !== ad) previousAd?.destroy()
                 onLoaded()
             }
             .withAdListener(object : AdListener() {
