@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,6 +31,7 @@ class AdViewModel2 @Inject constructor() : ViewModel() {
     private var onAdFailedCallback: (() -> Unit)? = null
 
     private val refreshIntervalMillis: Long = 60_000L // 60 seconds
+    private var refreshJob: Job? = null
 
     fun loadNativeAd(
         context: Context,
@@ -51,6 +53,7 @@ class AdViewModel2 @Inject constructor() : ViewModel() {
                 Log.d("AdDebugSmall", "Ad loaded successfully")
                 // Each successful load replaces the emitted ad, so collectors always see the
                 // newest one.
+                _nativeAd.value?.destroy()
                 _nativeAd.value = ad
                 onAdLoaded()
             }
@@ -70,8 +73,9 @@ class AdViewModel2 @Inject constructor() : ViewModel() {
     }
 
     private fun startAutoRefresh() {
-        viewModelScope.launch {
-            // Ends only when viewModelScope is cancelled as the ViewModel is cleared.
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
+            // Ends when a later load replaces it or when viewModelScope is cancelled as the ViewModel is cleared.
             while (true) {
                 delay(refreshIntervalMillis)
                 refreshAd()
@@ -92,6 +96,7 @@ class AdViewModel2 @Inject constructor() : ViewModel() {
         val adLoader = AdLoader.Builder(context, adUnitId)
             .forNativeAd { ad ->
                 Log.d("AdDebugSmall", "Ad reloaded successfully (auto-refresh)")
+                _nativeAd.value?.destroy()
                 _nativeAd.value = ad
                 onAdLoaded()
             }
