@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,6 +31,7 @@ class BigAdViewModel @Inject constructor() : ViewModel() {
     private var onAdFailedCallback: (() -> Unit)? = null
 
     private val refreshIntervalMillis: Long = 60_000L // 60 seconds
+    private var refreshJob: Job? = null
 
     fun loadNativeAd(
         context: Context,
@@ -49,6 +51,7 @@ class BigAdViewModel @Inject constructor() : ViewModel() {
         // one outcome per request.
         adLoaderBuilder.forNativeAd { ad ->
             Log.d("AdDebug", "Ad loaded and setting nativeAd in ViewModel")
+            _nativeAd.value?.destroy()
             _nativeAd.value = ad
             onAdLoaded()
         }
@@ -69,8 +72,9 @@ class BigAdViewModel @Inject constructor() : ViewModel() {
     }
 
     private fun startAutoRefresh() {
-        viewModelScope.launch {
-            // Stops only when viewModelScope is cancelled.
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
+            // Stops when a later call replaces it or when viewModelScope is cancelled.
             while (true) {
                 delay(refreshIntervalMillis)
                 refreshAd()
@@ -91,6 +95,7 @@ class BigAdViewModel @Inject constructor() : ViewModel() {
         val adLoaderBuilder = AdLoader.Builder(context, adUnitId)
         adLoaderBuilder.forNativeAd { ad ->
             Log.d("AdDebug", "Ad reloaded in auto-refresh")
+            _nativeAd.value?.destroy()
             _nativeAd.value = ad
             onAdLoaded()
         }
@@ -103,5 +108,11 @@ class BigAdViewModel @Inject constructor() : ViewModel() {
 
         val adLoader = adLoaderBuilder.build()
         adLoader.loadAd(AdRequest.Builder().build())
+    }
+
+    override fun onCleared() {
+        _nativeAd.value?.destroy()
+        _nativeAd.value = null
+        super.onCleared()
     }
 }
