@@ -82,6 +82,7 @@ open class InterAd @Inject constructor(
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
                 Log.d(TAG, "Ad was loaded.")
                 mInterstitialAd = interstitialAd
+                if (isNavigated) return // Already moved on; don't show over the destination
                 // Shows on load, so callers never need to call showAd themselves.
                 showAd() // Show the ad when it loads
             }
