@@ -223,7 +223,7 @@ class TranslateApplication : Hilt_TranslateApplication(), Application.ActivityLi
 
         /** Check if ad exists and can be shown. */
         private fun isAdAvailable(): Boolean {
-            return appOpenAd != null
+            return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4)
         }
 
         private fun wasLoadTimeLessThanNHoursAgo(numHours: Long): Boolean {
@@ -299,10 +299,11 @@ class TranslateApplication : Hilt_TranslateApplication(), Application.ActivityLi
         fun loadandShowAd(it: Activity) {
 
             Log.d("sdvsdvasdvsdfv", "loadandShowAd: ")
-            // Show an already loaded ad, then load a new one.
+            // Show an already loaded ad if there is one; otherwise load a new one.
             if (isLoadingAd || isAdAvailable()) {
                 showAdIfAvailable(it)
                 SharedViewModel.dismissDialog()
+                return
             }
 
             this@AppOpenAdManager.isLoadingAd = true
