@@ -98,12 +98,12 @@ class OfflineTranslateVM @Inject constructor() : ViewModel() {
 
                 if (isSourceDownloaded && isTargetDownloaded) {
                     // Both models exist. We are ready to translate.
-                    // Also requests the target model download
-                    downloadModel(targetLang)
                     onResult(true)
                 } else {
-                    // One or both models are missing.
+                    // One or both models are missing; request the missing ones.
                     Log.e("LANgMODEL", "Source or target model missing")
+                    if (!isSourceDownloaded) downloadModel(sourceLang)
+                    if (!isTargetDownloaded) downloadModel(targetLang)
                     onResult(false) // Return failure
                 }
             }
