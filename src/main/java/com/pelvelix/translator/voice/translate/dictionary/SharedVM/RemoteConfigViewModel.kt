@@ -199,6 +199,9 @@ class RemoteConfigViewModel @Inject constructor(
                     val ObjectTranslationBanner = remoteConfig.getLong("object_translation_banner")
                     _object_translation_banner.value = ObjectTranslationBanner
 
+                    val fileTranslationNative = remoteConfig.getLong("File_translation_native")
+                    _File_translation_native.value = fileTranslationNative
+
                     val interOnAITranslation = remoteConfig.getBoolean("inter_on_ai_translation")
                     _inter_on_ai_translation.value = interOnAITranslation
 
