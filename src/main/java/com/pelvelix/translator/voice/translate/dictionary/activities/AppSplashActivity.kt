@@ -17,6 +17,14 @@ import androidx.appcompat.app.AppCompatActivity
  */
 class AppSplashActivity : AppCompatActivity() {
     var mInterstitialAd:InterstitialAd?=null
+    private val splashHandler = Handler()
+    private var splashPending = false
+    private val splashRunnable = object : Runnable {
+        override fun run() {
+            splashPending = false
+            moveToMain()
+        }
+    }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,11 +42,22 @@ class AppSplashActivity : AppCompatActivity() {
         LanguageUtils.setDefaultLanguage(this)
 
         // The 3000 ms wait is also the ad's load window. An ad not loaded by then is not shown.
-        Handler().postDelayed(object : Runnable {
-            override fun run() {
-                moveToMain()
-            }
-        }, 3000)
+        splashPending = true
+        splashHandler.postDelayed(splashRunnable, 3000)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (splashPending) {
+            splashHandler.removeCallbacks(splashRunnable)
+        }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (splashPending) {
+            splashHandler.postDelayed(splashRunnable, 3000)
+        }
     }
 
     private fun moveToMain() {
