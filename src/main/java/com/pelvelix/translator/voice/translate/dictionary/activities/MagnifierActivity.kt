@@ -133,9 +133,9 @@ class MagnifierActivity : AppCompatActivity(), View.OnClickListener {
                         parameters.zoom = i
                         mCamera!!.parameters = parameters
                         val startX = findViewById<TextView>(R.id.tvStartX)
-                        // Integer division of the index, so i = 25 shows "2X" and every i below 10
-                        // shows "0X".
-                        startX.text = "${(i / 10)}X"
+                        // The camera reports zoom ratios in hundredths, so the ratio for the index
+                        // is divided by 100 to show the real magnification.
+                        startX.text = "${parameters.zoomRatios[i] / 100f}X"
                     }
                 } catch (e: Exception) {
 
@@ -366,9 +366,8 @@ class MagnifierActivity : AppCompatActivity(), View.OnClickListener {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1) {
-            // Only the first result, READ_EXTERNAL_STORAGE, is checked before the snackbar is
-            // shown.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Every result must be granted before the snackbar is shown.
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 Snackbar.make(
                     findViewById<ConstraintLayout>(R.id.parentLayout),
                     getString(R.string.permissions_granted),
@@ -381,11 +380,11 @@ class MagnifierActivity : AppCompatActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         try {
-            // Old preview views are cleared first so that reopening the camera on every resume
-            // does not stack previews in the frame.
+            // Old preview views are cleared first so that reopening the camera on resume
+            // does not stack previews in the frame. A preview paused by the user stays paused.
             val camPreview = findViewById<FrameLayout>(R.id.previewLayout)
             camPreview.removeAllViews()
-            initializeCamera()
+            if (!isPaused) initializeCamera()
         } catch (e: Exception) {
         }
     }
@@ -427,8 +426,7 @@ class MagnifierActivity : AppCompatActivity(), View.OnClickListener {
                 val filename = photoFile.path
                 val pictureFile = File(filename)
                 val fos = FileOutputStream(pictureFile)
-                fos.write(data)
-                fos.close()
+                fos.use { it.write(data) }
                 Snackbar.make(
                     findViewById<ConstraintLayout>(R.id.parentLayout),
                     getString(R.string.image_saved),

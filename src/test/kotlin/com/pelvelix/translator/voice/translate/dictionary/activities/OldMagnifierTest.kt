@@ -55,13 +55,15 @@ class OldMagnifierTest {
 
     @Test
     fun zoomTorchAndPauseWorkTheCamera() {
-        // The host's camera, which the magnifier opens as camera 0, zooms up to 30 steps
-        val camera = Camera.open().parameters.apply { set("zoom-supported", "true"); set("max-zoom", 30) }
+        // The host's camera, which the magnifier opens as camera 0, zooms up to 30 steps of 0.1X from 1X
+        val camera = Camera.open().parameters.apply {
+            set("zoom-supported", "true"); set("max-zoom", 30); set("zoom-ratios", (0..30).joinToString(",") { "${100 + 10 * it}" })
+        }
         val magnifier = Robolectric.buildActivity(MagnifierActivity::class.java).setup().get()
         val seekBar = magnifier.findViewById<SeekBar>(R.id.seekBar)
         val zoomShown = magnifier.findViewById<TextView>(R.id.tvStartX)
         seekBar.progress = 25
-        assertEquals(listOf(30, 25, "2X"), listOf(seekBar.max, camera.zoom, zoomShown.text.toString()))
+        assertEquals(listOf(30, 25, "3.5X"), listOf(seekBar.max, camera.zoom, zoomShown.text.toString()))
         magnifier.findViewById<View>(R.id.ivMagnifier).performClick()
         assertEquals(View.GONE, seekBar.visibility)
 
@@ -72,10 +74,10 @@ class OldMagnifierTest {
 
         magnifier.findViewById<View>(R.id.ivPlay).performClick()
         seekBar.progress = 10
-        assertEquals(25 to "2X", camera.zoom to zoomShown.text.toString())
+        assertEquals(25 to "3.5X", camera.zoom to zoomShown.text.toString())
         magnifier.findViewById<View>(R.id.ivPlay).performClick()
         seekBar.progress = 12
-        assertEquals(12 to "1X", camera.zoom to zoomShown.text.toString())
+        assertEquals(12 to "2.2X", camera.zoom to zoomShown.text.toString())
     }
 
     @Test
