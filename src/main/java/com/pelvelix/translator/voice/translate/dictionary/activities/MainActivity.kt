@@ -184,10 +184,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, BillingProcessor
             if (task.isSuccessful) {
                 // Activation must come before checkForUpdate, or getDouble would still read the
                 // previously active values.
-                firebaseRemoteConfig.activate()
-                Log.d("CONFIG-Logs", "Fetched")
-                Log.d("CONFIG-Logs", "Fetched Version: " + firebaseRemoteConfig.getDouble("MY_APP_VERSION_KEY"))
-                checkForUpdate()
+                firebaseRemoteConfig.activate().addOnCompleteListener {
+                    Log.d("CONFIG-Logs", "Fetched")
+                    Log.d("CONFIG-Logs", "Fetched Version: " + firebaseRemoteConfig.getDouble("MY_APP_VERSION_KEY"))
+                    checkForUpdate()
+                }
             } else {
                 Log.d("CONFIG-Logs", "Not Fetched " + task.exception)
             }
