@@ -171,6 +171,7 @@ class SavedTranslationActivity : AppCompatActivity() {
         // The toolbar and rvSaved come from the layout, so initViews must follow setContentView.
         initViews()
         initInterstitialAds()
+        initBannerAds()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
