@@ -186,10 +186,10 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
         // Request code 2 is the one passed when opening the overlay permission screen; only that
         // result can switch the widget on, and every other code goes to the default handling.
         if (requestCode == 2) {
-            if (resultCode == Activity.RESULT_OK) {
-                // The widget is enabled here only if the screen returned RESULT_OK with an Intent;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // The widget is enabled here only if the draw-over-apps permission is now granted;
                 // otherwise the flag, checkbox and stored preference stay off.
-                if (null != data) {
+                if (Settings.canDrawOverlays(this)) {
                     shouldMagic = true
                     checkbox2.isChecked = true
                     sharedPref.edit().putBoolean("MY_PREFS_MAGIC_SERVICE", true).apply()
