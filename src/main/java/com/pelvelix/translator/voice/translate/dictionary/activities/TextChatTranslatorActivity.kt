@@ -143,7 +143,7 @@ class TextChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, Sp
 
         callback.enqueue(object : Callback<TranslationResponse> {
             override fun onFailure(call: Call<TranslationResponse>, t: Throwable) {
-                Log.d("MyRetrofit", t.localizedMessage)
+                Log.d("MyRetrofit", t.localizedMessage ?: t.toString())
                 Snackbar.make(
                     findViewById<ConstraintLayout>(R.id.parentLayout),
                     getString(R.string.cannot_language_code),
@@ -156,6 +156,13 @@ class TextChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, Sp
                 // The loader is hidden on every completed response, successful or not. On failure
                 // it is hidden in onFailure.
                 findViewById<MKLoader>(R.id.progressBar).visibility = View.GONE
+                if (!response.isSuccessful) {
+                    Snackbar.make(
+                        findViewById<ConstraintLayout>(R.id.parentLayout),
+                        getString(R.string.cannot_language_code),
+                        Snackbar.LENGTH_SHORT
+                    ).show()
+                }
                 if (response.isSuccessful) {
                     response.body()?.let {
                         val sdf: SimpleDateFormat
@@ -199,7 +206,7 @@ class TextChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, Sp
 
         callback.enqueue(object : Callback<TranslationResponse> {
             override fun onFailure(call: Call<TranslationResponse>, t: Throwable) {
-                Log.d("MyRetrofit", t.localizedMessage)
+                Log.d("MyRetrofit", t.localizedMessage ?: t.toString())
                 Snackbar.make(
                     findViewById<ConstraintLayout>(R.id.parentLayout),
                     getString(R.string.cannot_language_code),
@@ -210,6 +217,13 @@ class TextChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, Sp
 
             override fun onResponse(call: Call<TranslationResponse>, response: Response<TranslationResponse>) {
                 findViewById<MKLoader>(R.id.progressBar).visibility = View.GONE
+                if (!response.isSuccessful) {
+                    Snackbar.make(
+                        findViewById<ConstraintLayout>(R.id.parentLayout),
+                        getString(R.string.cannot_language_code),
+                        Snackbar.LENGTH_SHORT
+                    ).show()
+                }
                 if (response.isSuccessful) {
                     response.body()?.let {
                         val sdf: SimpleDateFormat
@@ -317,6 +331,7 @@ class TextChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, Sp
         }
     }
 
+    @Synchronized
     private fun releaseMediaPlayer() {
         try {
             if (mediaPlayer == null) {
@@ -572,26 +587,30 @@ class TextChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, Sp
             // player setup runs on a worker thread rather than the UI thread.
             Thread {
                 var text = destText!!
-                // Only spaces are encoded before the text goes into the query string. For example,
+                // The text is percent-encoded before it goes into the query string. For example,
                 // "good morning" becomes "&q=good%20morning", which is appended after ie=UTF-8.
-                text = Regex(" ").replace(text, "%20")
+                text = Uri.encode(text)
                 text = "&q=$text"
-                this.releaseMediaPlayer()
-                mediaPlayer = MediaPlayer()
+                val player = MediaPlayer()
+                synchronized(this) {
+                    this.releaseMediaPlayer()
+                    if (isDestroyed) { player.release(); return@Thread }
+                    mediaPlayer = player
+                }
                 try {
-                    mediaPlayer!!.setDataSource(
+                    player.setDataSource(
                         this@TextChatTranslatorActivity,
                         Uri.parse(
                             "https://translate.google.com/translate_tts?ie=UTF-8$text&tl=$destCode&client=tw-ob"
                         )
                     )
                     // Playback starts only once prepare() has finished, from this listener.
-                    mediaPlayer!!.setOnPreparedListener { mp -> mp.start() }
-                    mediaPlayer!!.setOnCompletionListener { }
+                    player.setOnPreparedListener { mp -> mp.start() }
+                    player.setOnCompletionListener { }
                     // Returning false from the error listener makes MediaPlayer go on to call the
                     // completion listener, which does nothing here.
-                    mediaPlayer!!.setOnErrorListener { _, _, _ -> false }
-                    mediaPlayer!!.prepare()
+                    player.setOnErrorListener { _, _, _ -> false }
+                    player.prepare()
                 } catch (e: Exception) { e.printStackTrace() }
             }.start()
         } else {
