@@ -134,9 +134,8 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
                 }
             }
             R.id.ivSourceVoice -> {
-                // The flag changes only on these taps. The recognizer callbacks never reset it, so
-                // the next tap after a session ends calls stopListening rather than starting a new
-                // session.
+                // The flag is set on these taps. The recognizer callbacks reset it when a session
+                // ends with a result or an error, so the next tap starts a new session.
                 if (!isRecognizerStarted) {
                     // Listening starts on a later message-loop pass, while the flag below is set
                     // at once.
@@ -431,7 +430,8 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     private fun getTextFromYandexApi() {
-        firstTextString = tvSourceText.text.toString()
+        // The source text becomes the one stored with the translation only on a successful reply.
+        val sourceText = tvSourceText.text.toString()
         val apiKey = getString(R.string.yandex_key)
         // en-ru
 
@@ -445,15 +445,22 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
         val call: Call<YandexModel> =
             service.getTranslationResults(
                 apiKey,
-                firstTextString,
+                sourceText,
                 languagePair
             )
 
         call.enqueue(object : Callback<YandexModel> {
             override fun onResponse(call: Call<YandexModel>, response: Response<YandexModel>) {
                 progressBar!!.visibility = View.GONE
-                // A response that is not successful only hides the progress bar. The translation
-                // state and text are left unchanged.
+                // A response that is not successful hides the progress bar and shows the failure's
+                // message. The translation state and text are left unchanged.
+                if (!response.isSuccessful) {
+                    Snackbar.make(
+                        parentLayout,
+                        getString(R.string.cannot_language_code),
+                        Snackbar.LENGTH_SHORT
+                    ).show()
+                }
                 if (response.isSuccessful) {
 
                     // A new translation drops the links to the previous history and bookmark rows
@@ -469,6 +476,7 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
                     val myYandexText: YandexModel? = response.body()
                     if (myYandexText != null) {
                         // Only the first element of the response text list is shown and stored.
+                        firstTextString = sourceText
                         secondTextString = myYandexText.text[0]
                         tvDestinationText.text = secondTextString
                         Log.d("TranslatorActivity", "Txt-d: $secondTextString")
@@ -482,7 +490,7 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
             }
 
             override fun onFailure(call: Call<YandexModel>, t: Throwable) {
-                Log.d("MyRetrofit", t.localizedMessage)
+                Log.d("MyRetrofit", t.localizedMessage ?: t.toString())
 
                 Snackbar.make(
                     parentLayout,
@@ -577,6 +585,7 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
 
             override fun onError(error: Int) {
                 Log.d(TAG, "onError")
+                isRecognizerStarted = false
                 barSourceVoice.visibility = View.GONE
             }
 
@@ -595,6 +604,7 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
 
             override fun onResults(resultsBundle: Bundle?) {
                 Log.d(TAG, "onResults")
+                isRecognizerStarted = false
                 // "results_recognition" is the key behind SpeechRecognizer.RESULTS_RECOGNITION.
                 // The first entry is the top hypothesis.
                 val stringList =
@@ -689,18 +699,20 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
      * calls return early. Exceptions from a player in an invalid state are swallowed.
      */
     private fun releaseMediaPlayer() {
-        try {
-            if (mediaPlayer == null) {
-                return
-            }
-            if (mediaPlayer!!.isPlaying) {
-                mediaPlayer!!.stop()
-            }
-            mediaPlayer!!.reset()
-            mediaPlayer!!.release()
-            mediaPlayer = null
-        } catch (e: java.lang.Exception) {
+        synchronized(this) {
+            try {
+                if (mediaPlayer == null) {
+                    return
+                }
+                if (mediaPlayer!!.isPlaying) {
+                    mediaPlayer!!.stop()
+                }
+                mediaPlayer!!.reset()
+                mediaPlayer!!.release()
+                mediaPlayer = null
+            } catch (e: java.lang.Exception) {
 
+            }
         }
     }
 
@@ -797,14 +809,13 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
 
                 Snackbar.make(parentLayout, getString(R.string.wait), Snackbar.LENGTH_SHORT)
                     .show()
-                releaseMediaPlayer()
                 isPlaying = false
+                releaseMediaPlayer()
             } else {
                 if (AppUtils.isConnectionAvailable(this)) {
                     isPlaying = true
                     val speakRunnable = SpeakRunnable(this, tts, code)
-                    // The work runs on a new thread because SpeakRunnable calls the blocking
-                    // MediaPlayer.prepare().
+                    // The player is set up on a new thread and prepared asynchronously.
                     Thread(speakRunnable).start()
                 } else {
                     isPlaying = false
@@ -865,6 +876,10 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
                         tvSourceText.setText("")
                         tvDestinationText.text = ""
                         isTranslated = false
+                        historyLatestModel = null
+                        bookmarkLatestModel = null
+                        isBookmarked = false
+                        ivDestinationBookmark.setImageResource(R.drawable.ic_bookmark_icon)
                     }
                 }
             }
@@ -923,6 +938,7 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
 
     override fun onDestroy() {
 
+        isPlaying = false
         releaseMediaPlayer()
 
         stopRecognizer()
@@ -1068,7 +1084,8 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     /**
-     * Builds the text-to-speech URL and prepares a new MediaPlayer on the calling thread. Playback
+     * Builds the text-to-speech URL and sets up a new MediaPlayer on the calling thread, preparing
+     * it asynchronously. Playback
      * starts from PreparedListener. isPlaying is cleared on completion, on error, or if setup
      * throws.
      */
@@ -1094,20 +1111,26 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
             // "&q=hi%20there&tl=af-ZA&client=tw-ob".
             val url = endPoint + textToSpeak + applicationName
 
-            // Any previous player is released first, so only one instance holds audio resources.
-            activity.releaseMediaPlayer()
+            synchronized(activity) {
+                // A request stopped or torn down before this point is dropped.
+                if (!activity.isPlaying) {
+                    return
+                }
+                // Any previous player is released first, so only one instance holds audio resources.
+                activity.releaseMediaPlayer()
 
-            activity.mediaPlayer = MediaPlayer()
+                activity.mediaPlayer = MediaPlayer()
 
-            try {
-                activity.mediaPlayer!!.setDataSource(activity, Uri.parse(url))
-                activity.mediaPlayer!!.setOnPreparedListener(PreparedListener())
-                activity.mediaPlayer!!.setOnCompletionListener(CompletionListener(this))
-                activity.mediaPlayer!!.setOnErrorListener(ErrorListener(this))
-                activity.mediaPlayer!!.prepare()
-            } catch (e: Exception) {
-                activity.isPlaying = false
-                e.printStackTrace()
+                try {
+                    activity.mediaPlayer!!.setDataSource(activity, Uri.parse(url))
+                    activity.mediaPlayer!!.setOnPreparedListener(PreparedListener())
+                    activity.mediaPlayer!!.setOnCompletionListener(CompletionListener(this))
+                    activity.mediaPlayer!!.setOnErrorListener(ErrorListener(this))
+                    activity.mediaPlayer!!.prepareAsync()
+                } catch (e: Exception) {
+                    activity.isPlaying = false
+                    e.printStackTrace()
+                }
             }
         }
 
