@@ -199,6 +199,7 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
             ivSourceLanguageBtn.isEnabled = true
             isOneRunning = false
             isRecognizerStartedOne = false
+            voiceResults = ""
             speechRecognizerOne.stopListening()
             speechRecognizerOne.cancel()
             speechRecognizerOne.destroy()
@@ -223,8 +224,7 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
 
         // While isRecognizerStartedOne is true, each final result is appended and a fresh
         // recognizer is started, so listening goes on across pauses until the mic is tapped again.
-        // The space goes in front of the whole accumulated text, not between segments: "" then
-        // "hello" gives " hello", then "world" gives "  helloworld".
+        // Segments are joined with a single space: "hello" then "world" gives "hello world".
         override fun onResults(results: Bundle?) {
             Log.d(TAG, "onResults")
             Log.d("VOICE-LOGGER", "onResults ")
@@ -235,7 +235,7 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
                 // throws here.
                 val msgList: ArrayList<String> = results!!.getStringArrayList("results_recognition")!!
                 val newMsg = msgList[0]
-                voiceResults = " $voiceResults$newMsg"
+                voiceResults = if (voiceResults.isEmpty()) newMsg else "$voiceResults $newMsg"
                 Log.d("VOICE-LOGGER", "Half Results \n$newMsg")
                 Log.d("VOICE-LOGGER", "Half to Full \n$voiceResults")
                 speechRecognizerOne.cancel()
@@ -309,6 +309,7 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
             ivSourceLanguageBtn.isEnabled = true
             isTwoRunning = false
             isRecognizerStartedTwo = false
+            voiceResults = ""
             speechRecognizerTwo.stopListening()
             speechRecognizerTwo.cancel()
             speechRecognizerTwo.destroy()
@@ -340,7 +341,7 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
                 Log.d("VOICE-LOGGER", "Half Results \n$voiceResults")
                 val msgList: ArrayList<String> = results!!.getStringArrayList("results_recognition")!!
                 val newMsg = msgList[0]
-                voiceResults = " $voiceResults$newMsg"
+                voiceResults = if (voiceResults.isEmpty()) newMsg else "$voiceResults $newMsg"
                 Log.d("VOICE-LOGGER", "Half Results \n$newMsg")
                 Log.d("VOICE-LOGGER", "Half to Full \n$voiceResults")
                 speechRecognizerTwo.cancel()
@@ -620,13 +621,14 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
                         // and returns. A second tap is needed to start user one, so only one
                         // recognizer listens at a time.
                         if (isTwoRunning) {
-                            speechRecognizerTwo.stopListening()
+                            onClick(findViewById<ImageView>(R.id.ivDestinationLanguageMic))
 
                             isTwoRunning = false
                             return
                         }
-                        // A new recognizer is created on every start. onError destroys the
-                        // previous one, so it cannot be reused.
+                        // A new recognizer is created on every start. The previous one is
+                        // destroyed first (onError may already have done so), so it is not reused.
+                        speechRecognizerOne.destroy()
                         speechRecognizerOne = SpeechRecognizer.createSpeechRecognizer(this)
                         speechRecognizerOne.setRecognitionListener(recognizerListenerOne)
                         isRecognizerStartedOne = true
@@ -675,7 +677,8 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
                     // restarts. Once the flag is false, a late onResults only logs.
                     Handler().postDelayed({
                         kotlin.run {
-
+                            // A stop that is already pending has translated the text.
+                            if (!isRecognizerStartedOne) return@postDelayed
                             isRecognizerStartedOne = false
                             speechRecognizerOne.stopListening()
                             findViewById<ImageView>(R.id.animOne).visibility = View.GONE
@@ -749,11 +752,12 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
                         // Same mutual exclusion as user one: this tap only stops user one's
                         // recognizer.
                         if (isOneRunning) {
-                            speechRecognizerOne.stopListening()
+                            onClick(findViewById<ImageView>(R.id.ivSourceLanguageMic))
 
                             isOneRunning = false
                             return
                         }
+                        speechRecognizerTwo.destroy()
                         speechRecognizerTwo = SpeechRecognizer.createSpeechRecognizer(this)
                         speechRecognizerTwo.setRecognitionListener(recognizerListenerTwo)
                         isRecognizerStartedTwo = true
@@ -796,7 +800,8 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
                     // still appended.
                     Handler().postDelayed({
                         kotlin.run {
-
+                            // A stop that is already pending has translated the text.
+                            if (!isRecognizerStartedTwo) return@postDelayed
                             isRecognizerStartedTwo = false
                             speechRecognizerTwo.stopListening()
                             findViewById<ImageView>(R.id.animTwo).visibility = View.GONE
@@ -928,10 +933,14 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
                 // "&q=good%20morning". A null text throws here on the worker thread.
                 val encode = "&q=" + Uri.encode(destText!!)
                 // The previous player is released first, so only one clip plays at a time.
-                releaseMediaPlayer()
-                mediaPlayer = MediaPlayer()
+                val player = MediaPlayer()
+                synchronized(this@VoiceChatTranslatorActivity) {
+                    releaseMediaPlayer()
+                    if (isDestroyed) { player.release(); return@Runnable }
+                    mediaPlayer = player
+                }
                 try {
-                    this.mediaPlayer!!.apply {
+                    player.apply {
                         setDataSource(
                             this@VoiceChatTranslatorActivity,
                             Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8" + encode + "&tl=" + destCode + "&client=tw-ob")
@@ -978,9 +987,16 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
             .getTranslationResults(getString(R.string.yandex_key), firstTextString, direcLang)
             .enqueue(object : Callback<TranslationResponse> {
                 override fun onResponse(call: Call<TranslationResponse>, response: Response<TranslationResponse>) {
-                    // The progress bar is hidden for every response. A non-successful response or
-                    // a null body adds nothing and shows no message.
+                    // The progress bar is hidden for every response. A non-successful response shows
+                    // the failure's message; a null body adds nothing.
                     findViewById<View>(R.id.progressBar).visibility = View.GONE
+                    if (!response.isSuccessful) {
+                        Snackbar.make(
+                            findViewById(R.id.parentLayout) as ConstraintLayout,
+                            getString(R.string.cannot_language_code),
+                            Snackbar.LENGTH_SHORT
+                        ).show()
+                    }
                     if (response.isSuccessful) {
                         val translationResponse = response.body()
                         if (translationResponse != null) {
@@ -1009,7 +1025,7 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
                 }
 
                 override fun onFailure(call: Call<TranslationResponse>, t: Throwable) {
-                    Log.d("MyRetrofit", t.getLocalizedMessage())
+                    Log.d("MyRetrofit", t.getLocalizedMessage() ?: t.toString())
                     Snackbar.make(
                         findViewById(R.id.parentLayout) as ConstraintLayout,
                         getString(R.string.cannot_language_code),
@@ -1028,6 +1044,13 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
             .enqueue(object : Callback<TranslationResponse> {
                 override fun onResponse(call: Call<TranslationResponse>, response: Response<TranslationResponse>) {
                     findViewById<View>(R.id.progressBar).visibility = View.GONE
+                    if (!response.isSuccessful) {
+                        Snackbar.make(
+                            findViewById(R.id.parentLayout) as ConstraintLayout,
+                            getString(R.string.cannot_language_code),
+                            Snackbar.LENGTH_SHORT
+                        ).show()
+                    }
                     if (response.isSuccessful) {
                         val translationResponse = response.body()
                         if (translationResponse != null) {
@@ -1052,7 +1075,7 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
                 }
 
                 override fun onFailure(call: Call<TranslationResponse>, t: Throwable) {
-                    Log.d("MyRetrofit", t.getLocalizedMessage())
+                    Log.d("MyRetrofit", t.getLocalizedMessage() ?: t.toString())
                     Snackbar.make(
                         findViewById(R.id.parentLayout) as ConstraintLayout,
                         getString(R.string.cannot_language_code),
@@ -1068,13 +1091,15 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
      * calling it twice or with no player does nothing.
      */
     private fun releaseMediaPlayer() {
-        try {
-            if (mediaPlayer == null) return
-            if (mediaPlayer!!.isPlaying()) mediaPlayer!!.stop()
-            mediaPlayer!!.reset()
-            mediaPlayer!!.release()
-            mediaPlayer = null
-        } catch (e: Exception) {
+        synchronized(this) {
+            try {
+                if (mediaPlayer == null) return
+                if (mediaPlayer!!.isPlaying()) mediaPlayer!!.stop()
+                mediaPlayer!!.reset()
+                mediaPlayer!!.release()
+                mediaPlayer = null
+            } catch (e: Exception) {
+            }
         }
     }
 
