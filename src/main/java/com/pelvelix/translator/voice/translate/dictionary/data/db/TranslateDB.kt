@@ -39,7 +39,7 @@ abstract class TranslateDB : RoomDatabase() {
         fun getDataBase(context: Context): TranslateDB {
             if (INSTANCEDB == null) {
                 synchronized(this) {
-                    INSTANCEDB = Room.databaseBuilder(
+                    if (INSTANCEDB == null) INSTANCEDB = Room.databaseBuilder(
                         context, TranslateDB::class.java, "translate_db"
                     ).build()
                 }
