@@ -20,13 +20,17 @@ class DictRepo @Inject constructor() {
     suspend fun fetchStringContent(word: String): String{
         val client = HttpClient( engineFactory = CIO)
 
-        val contents = client.request {
-            url(System.getProperty("translator.dictionaryBase", "https://api.dictionaryapi.dev/") + "api/v2/entries/en/$word")
-            method = HttpMethod.Get
+        val contents = try {
+            client.request {
+                url(System.getProperty("translator.dictionaryBase", "https://api.dictionaryapi.dev/") + "api/v2/entries/en/$word")
+                method = HttpMethod.Get
+            }.also {
+                // The body is read here for logging, before the client is closed.
+                Log.d("csasdcvas", "${it.status} ===> ${it.bodyAsText()}")
+            }
+        } finally {
+            client.close()
         }
-        // The body is read here for logging, before the client is closed.
-        Log.d("csasdcvas", "${contents.status} ===> ${contents.bodyAsText()}")
-        client.close()
 
         // Any non-200 status is reported as the "4040404" sentinel instead of the body
         return if (contents.status.value != 200) "4040404" else contents.bodyAsText()
