@@ -35,10 +35,12 @@ class ReadTextFromFileRepo @Inject constructor(
             // file would get the generic read-error message.
             try {
                 val inputStream: InputStream? = contentResolver.openInputStream(fileUri)
-                val document = XWPFDocument(inputStream)
-                val extractor = XWPFWordExtractor(document)
-                var extractedText = extractor.text
-                inputStream?.close()
+                var extractedText = inputStream.use { stream ->
+                    XWPFDocument(stream).use { document ->
+                        val extractor = XWPFWordExtractor(document)
+                        extractor.text
+                    }
+                }
 
                 // Trim the text if it exceeds the character limit
                 if (extractedText.length > 4800) {
@@ -74,13 +76,16 @@ class ReadTextFromFileRepo @Inject constructor(
 
                     // iText numbers pages from 1, and a document with zero pages gives an empty
                     // range and empty text.
-                    for (pageNum in 1..numPages) {
-                        val pageText = PdfTextExtractor.getTextFromPage(pdfReader, pageNum)
-                        // Each page loses leading and trailing spaces and control characters, then
-                        // ends with a newline, so pages "A " and " B" give "A\nB\n".
-                        text += pageText.trim { it <= ' ' } + "\n"
+                    try {
+                        for (pageNum in 1..numPages) {
+                            val pageText = PdfTextExtractor.getTextFromPage(pdfReader, pageNum)
+                            // Each page loses leading and trailing spaces and control characters, then
+                            // ends with a newline, so pages "A " and " B" give "A\nB\n".
+                            text += pageText.trim { it <= ' ' } + "\n"
+                        }
+                    } finally {
+                        pdfReader.close()
                     }
-                    pdfReader.close()
 
                     // Trim the text if it exceeds the character limit
                     if (text.length > 4800) {
@@ -102,17 +107,19 @@ class ReadTextFromFileRepo @Inject constructor(
             val contentResolver: ContentResolver = context.contentResolver
             try {
                 val inputStream = contentResolver.openInputStream(fileUri)
-                val ppt = XMLSlideShow(inputStream)
                 var text = ""
-                for (slide in ppt.slides) {
-                    // Only placeholder shapes are read, one line per shape.
-                    for (shape in slide.placeholders) {
-                        if (shape != null) {
-                            text += shape.text + "\n"
+                inputStream.use { stream ->
+                    XMLSlideShow(stream).use { ppt ->
+                        for (slide in ppt.slides) {
+                            // Only placeholder shapes are read, one line per shape.
+                            for (shape in slide.placeholders) {
+                                if (shape != null) {
+                                    text += shape.text + "\n"
+                                }
+                            }
                         }
                     }
                 }
-                inputStream?.close()
 
                 // Trim the text if it exceeds the character limit
                 if (text.length > 4800) {
