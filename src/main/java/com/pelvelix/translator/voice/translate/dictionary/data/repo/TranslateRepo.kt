@@ -29,9 +29,14 @@ class TranslateRepo @Inject constructor() {
 
         // Encode the string and truncate if necessary
         val encoded = URLEncoder.encode(cleaned, "UTF-8")
-        // This cuts the encoded form, so the limit applies to the URL text; the cut can split a
-        // %XX escape, leaving e.g. "%E".
-        return if (encoded.length > 4900) encoded.substring(0, 4900) else encoded
+        // This cuts the encoded form, so the limit applies to the URL text; the cut is moved back
+        // so it never splits a %XX escape or a multi-byte character.
+        if (encoded.length <= 4900) return encoded
+        var end = 4900
+        val pct = encoded.lastIndexOf('%', end - 1)
+        if (pct > end - 3) end = pct
+        while (end >= 3 && encoded[end] == '%' && encoded[end + 1] in "89AB") end -= 3
+        return encoded.substring(0, end)
     }
 
     // Fetches the translated text for q and stores it in the history when allowed
@@ -78,8 +83,8 @@ class TranslateRepo @Inject constructor() {
                 }
 
 
-            Log.d("QQQ", decodeToURLForm(result))
-            return decodeToURLForm(result.replace("+", " "))
+            Log.d("QQQ", result)
+            return result
         } catch (e: Exception) {
             Log.d("QQQ", e.toString())
             return ""
