@@ -172,9 +172,9 @@ fun ChooseLanguageForOfflineModels(
                         if (DataForCompose.offLineTranslationLanguagesData.contains(languages)) {
                             // Downloaded takes priority over downloading, so a code that is in
                             // both sets shows the check mark and not the spinner.
-                            if (downloadedModels.contains(languages.code))
+                            if (!languageNotContainsinDownloaded(downloadedModels, languages.code))
                                 Icon(imageVector = Icons.Default.Check, contentDescription = "dfsfc")
-                            else if (downloadeingModels.contains(languages.code))
+                            else if (!languageNotContainsinDownloaded(downloadeingModels, languages.code))
                                 Box(contentAlignment = Alignment.Center) {
                                     CircularProgressIndicator(
                                         modifier = Modifier.size(30.dp),
