@@ -8,13 +8,16 @@ import com.google.mlkit.vision.common.InputImage
 import stubs.vision.toPngFile
 import stubs.vision.uprightBitmap
 import stubs.servers.runCommand
+import java.io.Closeable
 import java.io.File
 import java.util.concurrent.Executors
 
 interface TextRecognizerOptionsInterface
 
-interface TextRecognizer {
+interface TextRecognizer : Closeable {
     fun process(image: InputImage): Task<Text>
+
+    override fun close()
 }
 
 object TextRecognition {
@@ -28,6 +31,8 @@ object TextRecognition {
                 try { recognize(png) } finally { png.delete() }
             }
         }
+
+        override fun close() {}
     }
 
     /** Runs `tesseract <png> stdout tsv`: one row per word, with its block, paragraph and line numbers and box. */

@@ -58,6 +58,7 @@ import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screen
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.ComponentsUI.ChooseLanguageFlagsCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -168,7 +169,7 @@ fun LiveCameraWithTranslationScreen2(
     var imageAnalyzer by remember { mutableStateOf<ImageAnalysis?>(null) }
     // Keyed by the trimmed line text. It is remembered inside the key block, so a language change
     // starts with an empty cache and never shows translations into the previous language.
-    val previousTextMap = remember { mutableMapOf<String, String>() } // Track previous translations
+    val previousTextMap = remember { java.util.concurrent.ConcurrentHashMap<String, String>() } // Track previous translations
 
     var cameraControl by remember { mutableStateOf<CameraControl?>(null) }
 
@@ -341,8 +342,6 @@ private fun processImage(
     val mediaImage = imageProxy.image ?: return
     val image = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
 
-    val recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
-
     val currentTime = System.currentTimeMillis()
     // Frames arriving within 500 ms of the last accepted one are closed at once so CameraX can
     // deliver the next frame.
@@ -351,6 +350,8 @@ private fun processImage(
         return
     }
     lastProcessedTime = currentTime
+
+    val recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
 
     // Recognition runs asynchronously, so the proxy is closed only in the complete listener, after
     // success or failure, keeping the image buffer open while it is read.
@@ -389,6 +390,7 @@ private fun processImage(
         }
         .addOnCompleteListener {
             imageProxy.close()
+            recognizer.close()
         }
 }
 
@@ -417,7 +419,7 @@ private suspend fun translateTexts(
 
             val newTranslations = mutableListOf<Pair<String, RectF>>()
 
-            detectedTextBlocks.forEach { (text, rect) ->
+            val jobs = detectedTextBlocks.map { (text, rect) ->
                 CoroutineScope(Dispatchers.IO).launch {
                     // A cached line skips the translator. On failure the source text is shown and
                     // is not cached, so the line is tried again on a later frame.
@@ -433,17 +435,24 @@ private suspend fun translateTexts(
                     // Each line's coroutine publishes the whole list collected so far, so
                     // translated lines appear one by one instead of after the whole frame
                     // finishes.
-                    newTranslations.add(translatedText to rect) // Store translated text with bounding box
+                    synchronized(newTranslations) {
+                        newTranslations.add(translatedText to rect) // Store translated text with bounding box
+                    }
 
                     // Update UI on the Main thread
                     withContext(Dispatchers.Main) {
                         // The overlay gets a copy so the list drawn by the Canvas is separate from
                         // the one still being filled.
-                        val snapshot = newTranslations.toList()
+                        val snapshot = synchronized(newTranslations) { newTranslations.toList() }
                         translatedTexts.clear()
                         translatedTexts.addAll(snapshot)
                     }
                 }
+            }
+
+            CoroutineScope(Dispatchers.IO).launch {
+                jobs.joinAll()
+                translator.close()
             }
         }
     }
