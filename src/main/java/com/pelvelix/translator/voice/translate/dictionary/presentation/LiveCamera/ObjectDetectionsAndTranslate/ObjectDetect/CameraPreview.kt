@@ -9,6 +9,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -51,6 +52,9 @@ fun CameraPreviewScreenForObject(
     // calls in order and off the main thread.
     val cameraExecutor: ExecutorService = remember {
         Executors.newSingleThreadExecutor()
+    }
+    DisposableEffect(cameraExecutor) {
+        onDispose { cameraExecutor.shutdown() }
     }
 
     val cameraSelector: CameraSelector =
