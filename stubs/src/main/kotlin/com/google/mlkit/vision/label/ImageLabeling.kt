@@ -7,11 +7,14 @@ import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.label.defaults.ImageLabelerOptions
 import stubs.vision.argbPixels
 import stubs.vision.uprightBitmap
+import java.io.Closeable
 
 class ImageLabel(val text: String, val confidence: Float, val index: Int)
 
-interface ImageLabeler {
+interface ImageLabeler : Closeable {
     fun process(image: InputImage): Task<List<ImageLabel>>
+
+    override fun close()
 }
 
 object ImageLabeling {
@@ -30,6 +33,8 @@ object ImageLabeling {
                 .map { ImageLabel(COLOURS[it], counts[it].toFloat() / pixels.size, it) }
             return Tasks.forResult(labels.filterIndexed { rank, label -> rank == 0 || label.confidence >= MIN_SHARE })
         }
+
+        override fun close() {}
     }
 
     /** The colour class of one pixel, from its brightness, saturation and hue. */

@@ -46,6 +46,7 @@ class LuminosityAnalyzerForObject(
                 Log.d("DSAFFSF", "analyze:error", e)
 
             }.addOnCompleteListener {
+                labeler.close()
                 imageProxy.close()
             }
         }.start()
