@@ -60,7 +60,7 @@ fun ImageToTextMainforObject(
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
         onResult = { permissionsResult ->
-            var allPermissionsGranted = true
+            var allPermissionsGranted = permissionsArray.all { it in permissionsResult }
             for ((permission, isGranted) in permissionsResult) {
                 // Only permissions from the requested array count toward the result.
                 if (permission in permissionsArray && !isGranted) {
