@@ -77,7 +77,7 @@ fun TakeImageforObject(
         withContext(Dispatchers.IO) {
             if (imageUris.size > 0) {
                 val inputStream = context.contentResolver.openInputStream(imageUris[0])
-                bitmap = BitmapFactory.decodeStream(inputStream)
+                bitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
             }
         }
     }
