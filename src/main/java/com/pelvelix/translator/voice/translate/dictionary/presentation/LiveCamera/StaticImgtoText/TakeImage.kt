@@ -77,11 +77,9 @@ fun TakeImage(modifier: Modifier = Modifier, navController: NavController, image
     LaunchedEffect(currentImages) {
         withContext(Dispatchers.IO) {
             if (currentImages.size>0){
-                 currentImg = BitmapFactory.decodeStream(
-                     context.contentResolver.openInputStream(
-                         currentImages[0]
-                     )
-                 )
+                 currentImg = context.contentResolver.openInputStream(
+                     currentImages[0]
+                 )?.use { BitmapFactory.decodeStream(it) }
             }
         }
     }
