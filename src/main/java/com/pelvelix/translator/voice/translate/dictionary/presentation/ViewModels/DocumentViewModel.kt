@@ -12,6 +12,8 @@ import com.pelvelix.translator.voice.translate.dictionary.Ads.monetization.Trans
 import com.pelvelix.translator.voice.translate.dictionary.domain.repo.ReadTextFromFiles
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -31,12 +33,14 @@ class DocumentViewModel @Inject constructor(private val context: Context, privat
     private val _isDialogVisible = MutableStateFlow(false)
     val isDialogVisible: StateFlow<Boolean> = _isDialogVisible.asStateFlow()
 
+    private var loadJob: Job? = null
+
     fun loadDocumentText(fileUri: Uri?) {
         if (fileUri != null) {
             // Set before the coroutine starts so the dialog shows at once; every exit path below
             // sets it back to false.
             _isDialogVisible.value = true
-            viewModelScope.launch {
+            loadJob = viewModelScope.launch {
                 _isCancelled.value = false
                 TranslateApplication.isInterAdShowing = false
                 uri.value = fileUri.toString()
@@ -83,6 +87,8 @@ class DocumentViewModel @Inject constructor(private val context: Context, privat
                         }
                     }
                     _isDialogVisible.value = false
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // A thrown exception is reported as a success result carrying a message, so
                     // observers see failure only when the repository returns one.
@@ -101,6 +107,10 @@ class DocumentViewModel @Inject constructor(private val context: Context, privat
 
     fun cancelOperation() {
         _isCancelled.value = true
+        // The load has passed its check already, so its job is cancelled.
+        loadJob?.cancel()
+        documentText.value = Result.success("Operation cancelled.")
+        _isDialogVisible.value = false
     }
 
     fun makeDocumentTextUpto5000 (){
