@@ -28,9 +28,13 @@ class ObjectDetectionViewModel @Inject constructor(
     val detectionError = _detectionError.asStateFlow()
 
     /**
-     * uri must be non-null; a null throws NullPointerException inside the launched coroutine.
+     * A null uri is reported through detectionError and no detection is started.
      */
     fun processImageFromUri(uri: Uri?) {
+        if (uri == null) {
+            _detectionError.value = IllegalArgumentException("uri is null")
+            return
+        }
         viewModelScope.launch {
             // Labels and errors go to separate flows, so a later success leaves any earlier error
             // value in place.
