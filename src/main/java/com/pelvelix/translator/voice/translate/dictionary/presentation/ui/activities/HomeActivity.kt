@@ -27,6 +27,7 @@ import com.pelvelix.translator.voice.translate.dictionary.data.repo.TranslateRep
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.theme.TranslateTheme
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint(AppCompatActivity::class)
@@ -39,6 +40,8 @@ class HomeActivity : Hilt_HomeActivity() {
      * Stays true until afterSplashAppOpen emits.
      */
     var shouldShowOpenAd = true
+
+    private var afterSplashJob: Job? = null
 
 
     lateinit var navHostController: NavHostController
@@ -108,9 +111,10 @@ class HomeActivity : Hilt_HomeActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Keeps shouldShowOpenAd in step with the latest afterSplashAppOpen value; the collector
-        // is cancelled with lifecycleScope when the activity is destroyed.
-        lifecycleScope.launch {
+        // Keeps shouldShowOpenAd in step with the latest afterSplashAppOpen value; an earlier collector
+        // is cancelled on each resume, and the last one with lifecycleScope when the activity is destroyed.
+        afterSplashJob?.cancel()
+        afterSplashJob = lifecycleScope.launch {
             viewModel.afterSplashAppOpen.collect{
                 shouldShowOpenAd = it
             }
