@@ -46,6 +46,8 @@ class SplashActivity : Hilt_SplashActivity() {
     private lateinit var gdprForm : GdprConsentManager
     private var shouldShowOpenAd = false
     var isGoneNext = false
+    private var isConsentDone = false
+    private var splashTimer: CountDownTimer? = null
     /**
      * SplashScreen reads this state and recomposes on each change. It shows 7 until the first tick
      * sets it.
@@ -104,6 +106,7 @@ class SplashActivity : Hilt_SplashActivity() {
             if (gdprForm.getCanRequestAds()) {
                 initializeMobileAdsSdk()
             }
+            isConsentDone = true
             // Either this consent callback or the timer's onFinish may come second. Navigation
             // happens here only once the countdown has reached zero, and isGoneNext stops a second
             // start.
@@ -140,15 +143,17 @@ class SplashActivity : Hilt_SplashActivity() {
                 override fun onFinish() {
                     secondsRemaining = 0
                     timeT.value = secondsRemaining
-                    // Moves on only when ads may be requested and the consent callback has not
-                    // already navigated. isGoneNext keeps UserIntroActivity from starting twice.
-                    if (gdprForm.getCanRequestAds() && !isGoneNext) {
+                    // Moves on only when ads may be requested or consent gathering has finished,
+                    // and the consent callback has not already navigated. isGoneNext keeps
+                    // UserIntroActivity from starting twice.
+                    if ((gdprForm.getCanRequestAds() || isConsentDone) && !isGoneNext) {
                         isGoneNext = true
                         startMainActivity(3)
                     }
                 }
             }
         countDownTimer.start()
+        splashTimer = countDownTimer
     }
 
     /**
@@ -185,5 +190,11 @@ class SplashActivity : Hilt_SplashActivity() {
     override fun onStart() {
         super.onStart()
         TranslateApplication._isStartOfACtivity = true
+    }
+
+    override fun onDestroy() {
+        splashTimer?.cancel()
+        splashTimer = null
+        super.onDestroy()
     }
 }
