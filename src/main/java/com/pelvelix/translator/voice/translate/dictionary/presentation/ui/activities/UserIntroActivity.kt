@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -120,10 +121,15 @@ class UserIntroActivity : Hilt_UserIntroActivity() {
                     )
                 } else {
                     // A false flag skips the intro entirely.
-                    context.startActivity(Intent(this, HomeActivity::class.java))
-                    // Finishing removes this activity from the back stack, so Back from
-                    // HomeActivity does not return here.
-                    finish()
+                    LaunchedEffect(Unit) {
+                        // The last intro page has already started Home and finished.
+                        if (!isFinishing) {
+                            context.startActivity(Intent(this@UserIntroActivity, HomeActivity::class.java))
+                            // Finishing removes this activity from the back stack, so Back from
+                            // HomeActivity does not return here.
+                            finish()
+                        }
+                    }
                 }
             }
         }

@@ -67,6 +67,9 @@ class StartTest {
         // the intro saves the flag in its view model's scope: the write is let finish before the intro goes
         val flag = ViewModelProvider(intro.get())[UserViewModel::class.java].isItFirstTime
         until { runBlocking { flag.first() } == false }
+        // the saved flag opens no second Home
+        compose.waitForIdle()
+        assertEquals(emptyList<String>(), started(intro.get()))
         intro.destroy()
 
         val again = Robolectric.buildActivity(UserIntroActivity::class.java).setup()
