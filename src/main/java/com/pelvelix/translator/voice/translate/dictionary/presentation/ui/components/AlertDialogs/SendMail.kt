@@ -1,5 +1,6 @@
 package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.AlertDialogs
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.material3.AlertDialog
@@ -35,7 +36,10 @@ fun EmailDialog(gmail: String, onDismiss: () -> Unit) {
                         putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.feedback2))
                         putExtra(Intent.EXTRA_TEXT, message)
                     }
-                    context.startActivity(emailIntent)
+                    try {
+                        context.startActivity(emailIntent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     onDismiss()
                 },
                 colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.onPrimary),
