@@ -7,10 +7,13 @@ import com.optimaize.langdetect.LanguageDetectorBuilder
 import com.optimaize.langdetect.ngram.NgramExtractors
 import com.optimaize.langdetect.profiles.LanguageProfileReader
 import com.optimaize.langdetect.text.CommonTextObjectFactories
+import java.io.Closeable
 import java.util.concurrent.Executors
 
-interface LanguageIdentifier {
+interface LanguageIdentifier : Closeable {
     fun identifyLanguage(text: String): Task<String>
+
+    override fun close()
 }
 
 object LanguageIdentification {
@@ -30,5 +33,7 @@ object LanguageIdentification {
             detector.getProbabilities(textObjects.forText(text)).firstOrNull { it.probability >= MIN_PROBABILITY }
                 ?.locale?.language ?: UNDETERMINED
         }
+
+        override fun close() {}
     }
 }

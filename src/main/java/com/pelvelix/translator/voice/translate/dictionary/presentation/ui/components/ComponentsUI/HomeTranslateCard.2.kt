@@ -37,6 +37,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
@@ -125,14 +126,17 @@ fun TranslateComponentForTextAudio(
         }
     }
 
-    val languageIdentifier = LanguageIdentification.getClient()
+    val languageIdentifier = remember { LanguageIdentification.getClient() }
+    DisposableEffect(languageIdentifier) { onDispose { languageIdentifier.close() } }
 
     // This runs on every change of the text, including when the text is cleared. The
     // identification task is not tied to this coroutine, so its listener can still run after the
     // text has changed again.
     LaunchedEffect(sourceText.value) {
-        languageIdentifier.identifyLanguage(sourceText.value)
+        val text = sourceText.value
+        languageIdentifier.identifyLanguage(text)
             .addOnSuccessListener { languageCode ->
+                if (text != sourceText.value) return@addOnSuccessListener
                 if (languageCode == "und") {
                     Log.i("Fverges", "Can't identify language.")
                 } else {
@@ -212,7 +216,7 @@ fun TranslateComponentForTextAudio(
                     contentDescription = "Menu",
                     modifier = Modifier
                         .padding(start = 5.dp, end = 5.dp) // Adjust padding as needed
-                        .clickable(enabled = isButtonEnabled.value) {
+                        .clickable(enabled = isButtonEnabled.value && sl != "Auto Detect") {
 
                             // Both calls use sl and tl as read in this composition, so the second
                             // call still gets the old source even after the first call has changed
