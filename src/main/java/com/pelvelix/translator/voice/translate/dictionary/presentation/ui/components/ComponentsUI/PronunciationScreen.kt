@@ -31,6 +31,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -111,13 +112,19 @@ fun PronounceScreen(
             isAutoDetect.value = true
         }
     }
-    val languageIdentifier = LanguageIdentification.getClient()
+    val languageIdentifier = remember { LanguageIdentification.getClient() }
+    DisposableEffect(languageIdentifier) {
+        onDispose { languageIdentifier.close() }
+    }
 
     // Runs again on every change to text, so each keystroke and each speech result is sent for
     // identification, including empty text.
     LaunchedEffect(key1 = text.value) {
-        languageIdentifier.identifyLanguage(text.value)
+        val sentText = text.value
+        languageIdentifier.identifyLanguage(sentText)
             .addOnSuccessListener { languageCode ->
+                // A result for text that has changed since is dropped.
+                if (sentText != text.value) return@addOnSuccessListener
                 if (languageCode == "und") {
                     // "und" is ML Kit's result when no language is identified; the source language
                     // is left as it is.
@@ -259,6 +266,7 @@ fun PronounceScreen(
                             })
                         try {
                             val speaker = MediaPlayer()
+                            val pronounceText = text.value
                             // The text is Uri-encoded so spaces and symbols survive as one query
                             // parameter; lanCode is sent as the speech language.
                             speaker.setDataSource(
@@ -267,6 +275,11 @@ fun PronounceScreen(
                             // Preparation runs in the background, so playback, the toast and the
                             // history entry happen only once the audio is ready. The catch below
                             // covers the IOException from setDataSource.
+                            speaker.setOnCompletionListener { it.release() }
+                            speaker.setOnErrorListener { mp, _, _ ->
+                                mp.release()
+                                true
+                            }
                             speaker.prepareAsync()
                             speaker.setOnPreparedListener {
                                 it.start()
@@ -278,13 +291,12 @@ fun PronounceScreen(
                                 // Save for Pronounce database
                                 scope.launch {
                                     // The entry is saved only after preparation succeeds, so
-                                    // failed requests are not stored. text.value is read at that
-                                    // moment and can differ from what was sent if the user kept
-                                    // typing.
+                                    // failed requests are not stored. The text saved is the one
+                                    // captured when the request was sent.
                                     TranslateDB.getDataBase(context).prounceDao().addPro(
                                         ProunceClass(
                                             code = lanCode,
-                                            text = text.value,
+                                            text = pronounceText,
                                         )
                                     )
                                 }
