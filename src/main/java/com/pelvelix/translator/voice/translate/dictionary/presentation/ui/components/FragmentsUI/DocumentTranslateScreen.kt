@@ -166,7 +166,9 @@ fun DocumentTranslateScreen(
                 text?.getOrNull()?.length?.let {
                     // Too long texts ask whether to keep only the first part
                     if ( it > 4850 ){
-                        isAlterDialogVisuals=true
+                        LaunchedEffect(key1 = text) {
+                            isAlterDialogVisuals=true
+                        }
                     }else{
                         GradientButton(onClick = {
                             navController.navigate( Screens.TextAudioTranslate.route +"/"+ Supports.encodeToURLForm(text?.getOrElse { "" } + "736573894563784265" ))
