@@ -31,7 +31,8 @@ fun ClearAllHistoryDialog(
             TextButton(
                 onClick = { onConfirmation() },
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = MaterialTheme.colorScheme.onPrimary
+                    containerColor = MaterialTheme.colorScheme.onPrimary,
+                    contentColor = MaterialTheme.colorScheme.primary
                 )
             ) {
                 // OK calls only onConfirmation. It does not also call onDismissRequest.
@@ -44,7 +45,8 @@ fun ClearAllHistoryDialog(
             TextButton(
                 onClick = { onDismissRequest() },
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = MaterialTheme.colorScheme.onPrimary
+                    containerColor = MaterialTheme.colorScheme.onPrimary,
+                    contentColor = MaterialTheme.colorScheme.primary
                 )
             ) {
                 Text(
