@@ -31,6 +31,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -59,6 +62,16 @@ fun HistoryCardContainer(input:String,sl:String,output:String,tl:String,favClick
         // context are captured here for the click lambdas below.
         val manager = LocalClipboardManager.current
         val context= LocalContext.current
+        val sourcePlayer = remember { mutableStateOf<MediaPlayer?>(null) }
+        val targetPlayer = remember { mutableStateOf<MediaPlayer?>(null) }
+        DisposableEffect(Unit) {
+            onDispose {
+                sourcePlayer.value?.release()
+                sourcePlayer.value = null
+                targetPlayer.value?.release()
+                targetPlayer.value = null
+            }
+        }
         Card(
             modifier = modifier
                 .fillMaxWidth()
@@ -166,11 +179,15 @@ fun HistoryCardContainer(input:String,sl:String,output:String,tl:String,favClick
                                 modifier = Modifier
                                     .padding(top = 10.dp, end =  10.dp)
                                     .clickable {
-                                        // A separate MediaPlayer is created on each tap.
-                                        val mediaPlayer = MediaPlayer()
-                                        if (!mediaPlayer.isPlaying){
+                                        // A new MediaPlayer is created on a tap when nothing
+                                        // from this row is playing.
+                                        val playing = sourcePlayer.value
+                                        if (playing == null || !playing.isPlaying){
+                                            playing?.release()
+                                            val mediaPlayer = MediaPlayer()
+                                            sourcePlayer.value = mediaPlayer
                                             // Failures from setDataSource or prepareAsync end in
-                                            // the empty catch, so no sound plays and no message is
+                                            // the catch, so no sound plays and no message is
                                             // shown.
                                             try {
                                                 // The text is URL-encoded before it goes into the
@@ -182,9 +199,9 @@ fun HistoryCardContainer(input:String,sl:String,output:String,tl:String,favClick
                                                     if (sl == "au"){
                                                         "en"
                                                     }else{
-                                                        sl + "&client=tw-ob"
+                                                        sl
                                                     }
-                                                }")
+                                                }&client=tw-ob")
                                                 // prepareAsync returns immediately and the network
                                                 // stream is prepared in the background, so the tap
                                                 // does not block the UI thread.
@@ -195,10 +212,21 @@ fun HistoryCardContainer(input:String,sl:String,output:String,tl:String,favClick
                                                     // started, not when the request is sent.
                                                     Toast.makeText(context, "Speaking . . . . .", Toast.LENGTH_SHORT).show()
                                                 }
+                                                mediaPlayer.setOnCompletionListener {
+                                                    it.release()
+                                                    if (sourcePlayer.value === it) sourcePlayer.value = null
+                                                }
+                                                mediaPlayer.setOnErrorListener { mp, _, _ ->
+                                                    mp.release()
+                                                    if (sourcePlayer.value === mp) sourcePlayer.value = null
+                                                    true
+                                                }
                                             }catch (e:Exception){
+                                                mediaPlayer.release()
+                                                sourcePlayer.value = null
                                             }
                                         }else{
-                                            mediaPlayer.pause()
+                                            playing.pause()
                                         }
                                     },
                             )
@@ -306,10 +334,13 @@ fun HistoryCardContainer(input:String,sl:String,output:String,tl:String,favClick
                                 modifier = Modifier
                                     .padding(top = 10.dp, end =  10.dp)
                                     .clickable {
-                                        // As in the source row, each tap creates its own
-                                        // MediaPlayer.
-                                        val mediaPlayer = MediaPlayer()
-                                        if (!mediaPlayer.isPlaying){
+                                        // As in the source row, a new MediaPlayer is created
+                                        // on a tap when nothing from this row is playing.
+                                        val playing = targetPlayer.value
+                                        if (playing == null || !playing.isPlaying){
+                                            playing?.release()
+                                            val mediaPlayer = MediaPlayer()
+                                            targetPlayer.value = mediaPlayer
                                             try {
                                                 // tl is inserted as-is, with no special case for
                                                 // "au", and the tw-ob client parameter is always
@@ -324,10 +355,21 @@ fun HistoryCardContainer(input:String,sl:String,output:String,tl:String,favClick
                                                     mediaPlayer.start()
                                                     Toast.makeText(context, "Speaking . . . . .", Toast.LENGTH_SHORT).show()
                                                 }
+                                                mediaPlayer.setOnCompletionListener {
+                                                    it.release()
+                                                    if (targetPlayer.value === it) targetPlayer.value = null
+                                                }
+                                                mediaPlayer.setOnErrorListener { mp, _, _ ->
+                                                    mp.release()
+                                                    if (targetPlayer.value === mp) targetPlayer.value = null
+                                                    true
+                                                }
                                             }catch (e:Exception){
+                                                mediaPlayer.release()
+                                                targetPlayer.value = null
                                             }
                                         }else
-                                            mediaPlayer.pause()
+                                            playing.pause()
                                     },
                             )
                         }
