@@ -22,6 +22,8 @@ import com.pelvelix.translator.voice.translate.dictionary.data.Models.TranslateD
 import com.pelvelix.translator.voice.translate.dictionary.data.db.TranslateDB
 import com.pelvelix.translator.voice.translate.dictionary.data.repo.Supports
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.NavigationGraph.SingleCardVM
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -32,7 +34,8 @@ fun SingleCardview(
 ) {
     // The card's state must already hold an item before this screen is shown; a null value throws
     // here.
-    var item = scVM.obj.collectAsState().value!!
+    val storedItem = scVM.obj.collectAsState().value!!
+    var item by remember(storedItem) { mutableStateOf(storedItem) }
 
     // Only the source text passes through Supports.decodeToURLForm; the translated text is shown
     // as stored.
@@ -52,7 +55,7 @@ fun SingleCardview(
         }, {
             openDeleteSingleItemDialog = false
             println("Confirmation registered")
-            coroutineScope.launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 val dataBase = TranslateDB.getDataBase(context)
                 val translateDao = dataBase.translateDAO()
                 translateDao.deleteItem(item)
