@@ -70,8 +70,9 @@ fun HomeScreen(
     val configVM: RemoteConfigViewModel = hiltViewModel()
     val context = LocalContext.current
     val analytics: FirebaseAnalytics = Firebase.analytics
-    // A single Bundle is shared by every click handler in this composition. Each handler puts one
-    // key into it, with the event name as both key and value, before logging.
+    // A single Bundle is shared by every click handler in this composition. It is cleared on each
+    // click, then the handler puts one key into it, with the event name as both key and value,
+    // before logging.
     val bundle = Bundle()
     // Set only by the premium button when there is no connection. The dialog's dismiss callback
     // clears it.
@@ -162,6 +163,7 @@ fun HomeScreen(
                             interactionSource = interactionSource,
                             indication = ripple(bounded = false),
                             onClick = {
+                                bundle.clear()
 
                                 //******************************************************   Navigation     ************************************************************
                                 if (buttonData.image == R.drawable.baseline_web_24) {
