@@ -138,10 +138,10 @@ fun ObjectTranslateScreen(
                             navController.navigate(Screens.LanguageDetail.route + "/false")
                         }, find)
                 }
-                // The result view appears only when there are at least two labels, and even then
-                // it shows only the first label's text. With zero or one label, nothing is drawn
+                // The result view appears when there is at least one label, and it shows only the
+                // first label's text. With no label, nothing is drawn
                 // below the language row.
-                if (labels.value.size > 1) {
+                if (labels.value.isNotEmpty()) {
                     Log.d("Sdcsd", "ObjectTranslateScreen: Rendered")
                     ObjectFinalScreen(
                         ob1 = labels.value[0].text,
