@@ -24,10 +24,11 @@ class GeminiViewModel @Inject constructor(private val repository: GeminiReposito
 
     fun getAIResponse(prompt: String) {
         viewModelScope.launch {
+            val userTurn = Content("user", listOf(Part(prompt)))
             try {
                 // The prompt joins the history before the call, so the request holds all prior
                 // turns plus this one.
-                _chatHistory.add(Content("user", listOf(Part(prompt))))
+                _chatHistory.add(userTurn)
 
                 val request = GeminiRequest(contents = _chatHistory)
                 val response = repository.getAIResponse(request)
@@ -48,6 +49,7 @@ class GeminiViewModel @Inject constructor(private val repository: GeminiReposito
 
                     _responseText.value = aiText // Pass only the AI response
                 } else {
+                    _chatHistory.removeAll { it === userTurn }
                     val errorMsg = response.errorBody()?.string() ?: "Unknown error"
                     Log.e("GeminiAPI", "Error: $errorMsg")
                     // Errors and exceptions go into the same flow as replies, marked only by their
@@ -55,6 +57,7 @@ class GeminiViewModel @Inject constructor(private val repository: GeminiReposito
                     _responseText.value = "Error: $errorMsg"
                 }
             } catch (e: Exception) {
+                _chatHistory.removeAll { it === userTurn }
                 Log.e("GeminiAPI", "Exception: ${e.message}", e)
                 _responseText.value = "Exception: ${e.message}"
             }
