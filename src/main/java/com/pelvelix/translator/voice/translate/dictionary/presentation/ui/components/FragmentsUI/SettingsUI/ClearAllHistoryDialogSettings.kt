@@ -55,6 +55,7 @@ fun ClearAllHistoryDialogSettings(
                 },
                 colors = ButtonDefaults.buttonColors(
                     containerColor = MaterialTheme.colorScheme.onPrimary,
+                    contentColor = MaterialTheme.colorScheme.primary,
                 )
             ) {
                 // Button labels are fixed English text, not parameters.
@@ -68,6 +69,7 @@ fun ClearAllHistoryDialogSettings(
                 },
                 colors = ButtonDefaults.buttonColors(
                     containerColor = MaterialTheme.colorScheme.onPrimary,
+                    contentColor = MaterialTheme.colorScheme.primary,
                 )
             ) {
                 Text("Cancel")
