@@ -297,7 +297,11 @@ fun SettingsScreen(modifier: Modifier = Modifier, navController: NavController) 
                     ) // Set the body of the email
                 }
 
-                context.startActivity(emailIntent)
+                try {
+                    context.startActivity(emailIntent)
+                } catch (e: android.content.ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             }
             CardComposbale2(title = stringResource(id = R.string.privacy_policy)) {
                 val privacyPolicyUrl = context.getString(R.string.privacy_link)
@@ -338,7 +342,11 @@ fun SettingsScreen(modifier: Modifier = Modifier, navController: NavController) 
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
                     }
-                    context.startActivity(webIntent)
+                    try {
+                        context.startActivity(webIntent)
+                    } catch (ex: android.content.ActivityNotFoundException) {
+                        ex.printStackTrace()
+                    }
                 }
             }
             CardComposbale2(title = stringResource(id = R.string.more_apps_ad)) {
