@@ -92,7 +92,7 @@ fun TextAudioTranslateScreen(
     val offlineTranslateVM: OfflineTranslateVM = hiltViewModel()
 
     val downloadedLanguages = offlineTranslateVM.downloadedModels.collectAsState().value
-    var typeInt by remember { mutableStateOf(0) }
+    var typeInt by rememberSaveable { mutableStateOf(0) }
     // Strip the input type marker from the hint and remember which type it was
     val sourceText = rememberSaveable {
         // typeInt is set only while this initializer runs, which happens when no saved value
@@ -214,6 +214,7 @@ fun TextAudioTranslateScreen(
                     .addOnFailureListener { e: Exception ->
                         Log.e("fgsfdgbdsb", "Translation failed: ${e.localizedMessage}")
                     }
+                    .addOnCompleteListener { englishSpanishTranslator.close() }
 
             }
 
@@ -296,12 +297,14 @@ fun OutputContainer( output : String,tlCode: String?) {
                     // Only the output text is encoded for the query; tlCode is appended as-is. Any
                     // exception here is caught and ignored, so playback just does not start.
                     mp.setDataSource("https://translate.google.com/translate_tts?ie=UTF-8&q=" + Supports.encodeToURLForm(output) + "&tl=" + tlCode + "&client=tw-ob")
+                    mp.setOnCompletionListener { mp.release() }
                     mp.prepareAsync()
                     mp.setOnPreparedListener {
                         mp.start()
                         Toast.makeText(context, "Speaking . . . . .", Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: Exception) {
+                    mp.release()
                 }
             } else {
                 mp.pause()
@@ -377,7 +380,7 @@ fun OutputContainer( output : String,tlCode: String?) {
         }
         // Output Text
         Text(
-            text = Supports.decodeToURLForm(output),
+            text = output,
             modifier = Modifier.padding(start = 15.dp, top = 5.dp, end = 15.dp),
             color = MaterialTheme.colorScheme.onPrimary,
             style = MaterialTheme.typography.bodyLarge,
