@@ -164,13 +164,14 @@ fun WebTranslateScreen(modifier: Modifier = Modifier, navController: NavControll
             val bundle = Bundle()
             bundle.putString("Websitetranslation_click_on_translate", "Websitetranslation_click_on_translate")
             firebaseAnalytics.logEvent("Websitetranslation_click_on_translate", bundle)
+            isError = false
             if (webURL.isEmpty()) {
                 isError = true
                 // getString is used here because stringResource can only be called from composable
                 // code, not from a click callback.
                 errorMessage = context.getString(R.string.web_url_empty_msg)
             } else {
-                val urlToCheck = if (webURL.contains("http")) webURL else "https://$webURL"
+                val urlToCheck = if (webURL.startsWith("http", ignoreCase = true)) webURL else "https://$webURL"
                 if (!URLUtil.isValidUrl(urlToCheck)) {
                     isError = true
                     errorMessage = context.getString(R.string.web_url_valid_msg)
@@ -179,13 +180,13 @@ fun WebTranslateScreen(modifier: Modifier = Modifier, navController: NavControll
                     // URL shows the inline message even when offline.
                     if (Utils.isInternetAvailable(context)) {
                         val customTabsIntent = CustomTabsIntent.Builder().build()
-                        val language = DataForCompose.allLanguagesData.firstOrNull { it.name.equals(tl, ignoreCase = true) }!!
+                        val language = DataForCompose.allLanguagesData.firstOrNull { it.name.equals(tl, ignoreCase = true) } ?: DataForCompose.allLanguagesData[26]
                         // This opens Google Translate's page translation in a Custom Tab. sl=auto
                         // lets the service detect the page language, and tl is the code of the
                         // language whose name matches tl, ignoring case.
                         customTabsIntent.launchUrl(
                             context,
-                            Uri.parse("https://translate.google.com/translate?sl=auto&tl=${language.code}&u=$webURL")
+                            Uri.parse("https://translate.google.com/translate?sl=auto&tl=${language.code}&u=${Uri.encode(webURL, ":/")}")
                         )
                     } else {
                         openHomeInternetDialog = true

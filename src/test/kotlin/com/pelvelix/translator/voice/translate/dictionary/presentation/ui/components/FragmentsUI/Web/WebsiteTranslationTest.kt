@@ -52,6 +52,12 @@ class WebsiteTranslationTest {
         assertEquals(Intent.ACTION_VIEW, tab.action)
         // the page goes through the translation service, into the target language (Spanish by default)
         assertEquals("https://translate.google.com/translate?sl=auto&tl=es&u=example.com/news", tab.dataString)
+        // an address with a query goes whole: its query is encoded, not taken as the service's parameters
+        translate("example.com/search?q=news&lang=en")
+        assertEquals(
+            "https://translate.google.com/translate?sl=auto&tl=es&u=example.com/search%3Fq%3Dnews%26lang%3Den",
+            shadowOf(home).nextStartedActivity.dataString
+        )
     }
 
     @Test
