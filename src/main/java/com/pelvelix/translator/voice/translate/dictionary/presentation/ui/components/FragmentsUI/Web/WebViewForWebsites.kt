@@ -29,7 +29,8 @@ fun WebPage(navController: NavHostController, link:String,  modifier: Modifier) 
         update = { webView ->
             // Reload when the link changes
             webView.loadUrl(link)
-        }
+        },
+        modifier = modifier
     )
 
 }
