@@ -63,6 +63,9 @@ fun HowToUseApp(
                         }
                         offsetX.value = 0f // Reset offset after swipe
                     },
+                    onDragCancel = {
+                        offsetX.value = 0f
+                    },
                     onHorizontalDrag = { change, dragAmount ->
                         offsetX.value += dragAmount
                         change.consume()
