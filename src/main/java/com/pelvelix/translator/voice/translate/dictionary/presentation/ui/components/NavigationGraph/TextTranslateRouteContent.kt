@@ -46,8 +46,8 @@ internal class TextTranslateRouteContent(
             // Positional arguments: the ad id first, then the modifier that carries the top bar's
             // inner padding.
             AdScreen("screen_2_text_translate_native_banner", Modifier.padding(innerPaddingModifier)) {
-                // toString() never yields null, so a missing argument arrives as the text "null".
-                TextAudioTranslateScreen(Modifier.padding(), navController = navController, vietHint = slText.toString())
+                // A missing argument arrives as an empty string.
+                TextAudioTranslateScreen(Modifier.padding(), navController = navController, vietHint = slText ?: "")
             }
 
         }
