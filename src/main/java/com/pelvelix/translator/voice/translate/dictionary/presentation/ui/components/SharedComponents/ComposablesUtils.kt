@@ -156,7 +156,7 @@ object ComposablesUtils {
 
         val clipboardManager: ClipboardManager = LocalClipboardManager.current
         Image(painter = painterResource(R.drawable.ic_copy),"CopyIcon",
-            Modifier.clickable {
+            modifier.clickable {
                 // Unlike ShareButton, this copies even empty text.
                 clipboardManager.setText(AnnotatedString(text = text))
                 Toast.makeText(context, context.getString(R.string.txt_clipboard_toast), Toast.LENGTH_SHORT).show()
