@@ -66,7 +66,7 @@ public fun TranslateTheme(darkTheme: Boolean = isSystemInDarkTheme(),
   if (view.isInEditMode.not()) {
     SideEffect {
       (view.context as Activity).window.statusBarColor = colorScheme.primary.toArgb()
-      WindowCompat.getInsetsController((view.context as Activity).window, view).isAppearanceLightStatusBars = darkTheme.not()
+      WindowCompat.getInsetsController((view.context as Activity).window, view).isAppearanceLightStatusBars = useDarkIcons
     }
   }
   MaterialTheme(colorScheme = colorScheme, typography = Typography, content = content)
