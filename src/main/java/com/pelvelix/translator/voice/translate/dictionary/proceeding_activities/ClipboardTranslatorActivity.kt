@@ -234,19 +234,19 @@ class ClipboardTranslatorActivity : AppCompatActivity(),View.OnClickListener, Te
     }
 
     private fun getTextFromYandexApi(){
-        // The source text is captured when the request is sent. This is the text later written to
-        // history and bookmarks, even if the field changes while the request is in flight.
-        firstTextString = tvSourceText.text.toString()
+        // The source text is captured when the request is sent. On a successful reply it becomes
+        // the text later written to history and bookmarks, even if the field changes meanwhile.
+        val sourceText = tvSourceText.text.toString()
         val fc = originFlag!!.flagCode
         val sc = destinationFlag!!.flagCode
         // The language pair is written as "origin-destination". With the defaults this is "en-af".
         val response = "$fc-$sc"
         val retofitInstance = RetrofitClient.getRetrofitInstance(this).create(YandexApi::class.java)
-        val result = retofitInstance.getTranslationResults(getString(R.string.yandex_key),firstTextString,response)
+        val result = retofitInstance.getTranslationResults(getString(R.string.yandex_key),sourceText,response)
 
         result.enqueue(object : Callback<YandexResponse?> {
             override fun onFailure(call: Call<YandexResponse?>, t: Throwable) {
-                Log.d("MyRetrofit",t.localizedMessage)
+                Log.d("MyRetrofit", t.localizedMessage ?: t.toString())
                 Snackbar.make(parentLayout, getString(R.string.cannot_language_code),
                     Snackbar.LENGTH_SHORT
                 ).show()
@@ -261,9 +261,14 @@ class ClipboardTranslatorActivity : AppCompatActivity(),View.OnClickListener, Te
                 call: Call<YandexResponse?>,
                 response: Response<YandexResponse?>
             ) {
-                // The loader is hidden for every response. A non-success status changes nothing
-                // else.
+                // The loader is hidden for every response. A non-success status shows the failure's
+                // message and changes nothing else.
                 progressBar!!.visibility = View.GONE
+                if(!response.isSuccessful){
+                    Snackbar.make(parentLayout, getString(R.string.cannot_language_code),
+                        Snackbar.LENGTH_SHORT
+                    ).show()
+                }
                 if(response.isSuccessful){
                     // A new translation drops the links to the previous rows, so the bookmark
                     // toggle then acts only on this translation.
@@ -275,6 +280,7 @@ class ClipboardTranslatorActivity : AppCompatActivity(),View.OnClickListener, Te
                     val a = response.body()
                     if(a!=null){
                         // Only the first entry of the returned text list is shown and stored.
+                        firstTextString = sourceText
                         secondTextString = a.text[0]
                         tvDestinationText.text = secondTextString
                         Log.d("TranslatorActivity","Txt-d: ${secondTextString}")
@@ -397,6 +403,7 @@ class ClipboardTranslatorActivity : AppCompatActivity(),View.OnClickListener, Te
      * Can be called repeatedly. It does nothing once the player is null, and any exception from
      * stop, reset or release is ignored.
      */
+    @Synchronized
     fun releaseMediaPlayer() {
         try {
             if (mediaPlayer == null)
@@ -459,8 +466,8 @@ class ClipboardTranslatorActivity : AppCompatActivity(),View.OnClickListener, Te
 
         try {
             if (isPlaying) {
-                releaseMediaPlayer()
                 isPlaying = false
+                releaseMediaPlayer()
             } else {
                 if(Utils.isConnectionAvailable(this)){
                     isPlaying = true
@@ -468,30 +475,37 @@ class ClipboardTranslatorActivity : AppCompatActivity(),View.OnClickListener, Te
                         // Uri.encode percent-encodes the text so spaces and symbols survive in the
                         // query.
                         val query = "&q=" + Uri.encode(text)
+                        val player = MediaPlayer()
                         // The old player is released first so only one player exists at a time.
-                        releaseMediaPlayer()
-                        mediaPlayer = MediaPlayer()
+                        synchronized(this) {
+                            if (!isPlaying) {
+                                player.release()
+                                return@Thread
+                            }
+                            releaseMediaPlayer()
+                            mediaPlayer = player
+                        }
                         try {
-                            mediaPlayer!!.setDataSource(
+                            player.setDataSource(
                                 this,
                                 Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8$query&tl=$ttsLang&client=tw-ob")
                             )
-                            mediaPlayer!!.setOnPreparedListener {
+                            player.setOnPreparedListener {
                                 it.start()
                             }
-                            mediaPlayer!!.setOnCompletionListener {
+                            player.setOnCompletionListener {
                                 isPlaying = false
                             }
                             // Returning false here means MediaPlayer also calls the completion
                             // listener.
-                            mediaPlayer!!.setOnErrorListener { mp, what, extra ->
+                            player.setOnErrorListener { mp, what, extra ->
                                 isPlaying = false
                                 false
                             }
 
                             // prepare blocks while buffering, which is why this runs off the main
                             // thread. Playback starts in the prepared listener.
-                            mediaPlayer!!.prepare()// might take long for buffering.
+                            player.prepare()// might take long for buffering.
                         } catch (e: Exception) {
                             isPlaying = false
                             e.printStackTrace()
@@ -743,6 +757,7 @@ class ClipboardTranslatorActivity : AppCompatActivity(),View.OnClickListener, Te
     override fun onDestroy() {
         // Releasing here frees the player even if playback is still running when the screen
         // closes.
+        isPlaying = false
         releaseMediaPlayer()
 
 
