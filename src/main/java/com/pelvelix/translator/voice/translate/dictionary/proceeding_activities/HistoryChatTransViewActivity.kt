@@ -8,6 +8,7 @@ import android.util.DisplayMetrics
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.LinearLayout
+import java.net.URLEncoder
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -33,6 +34,7 @@ import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as Netw
 
 class HistoryChatTransViewActivity : AppCompatActivity() {
     private var mediaPlayer: MediaPlayer? = null
+    private val playerLock = Any()
     private var modelHistory: ChatHistory? = null
     private fun getAdSizeBanner(adContainer: LinearLayout): AdSize {
         val display = windowManager.defaultDisplay
@@ -86,18 +88,20 @@ class HistoryChatTransViewActivity : AppCompatActivity() {
                     override fun playThisText(destText: String?, destCode: String?) {
                         val availableConnection = NetworkUtils.isConnectionAvailable(this@HistoryChatTransViewActivity)
                         if (availableConnection) {
-                            // prepare() blocks while the audio is fetched over the network, so
-                            // playback is set up off the main thread.
+                            // The audio is fetched over the network, so playback is set up off
+                            // the main thread and prepared asynchronously.
                             val thread = Thread {
                                 val toTransCodeParam = "&tl=$destCode"
                                 var qParam = "&q="
-                                // Only spaces are percent-encoded here; other characters go into
-                                // the query unchanged.
-                                qParam += destText!!.replace(" ".toRegex(), "%20")
+                                // The text is URL-encoded so that every character reaches the
+                                // query intact.
+                                qParam += URLEncoder.encode(destText!!, "UTF-8")
                                 val ttsURL = "https://translate.google.com/translate_tts?ie=UTF-8" + qParam + toTransCodeParam + "&client=tw-ob"
                                 // Any earlier clip is stopped and freed first so that only one
                                 // player exists and clips never overlap.
+                                synchronized(playerLock) {
                                 releaseMediaPlayer()
+                                if (this@HistoryChatTransViewActivity.isDestroyed) return@Thread
                                 mediaPlayer = MediaPlayer()
                                 try {
                                     mediaPlayer!!.setDataSource(this@HistoryChatTransViewActivity, Uri.parse(ttsURL))
@@ -109,9 +113,10 @@ class HistoryChatTransViewActivity : AppCompatActivity() {
                                     mediaPlayer!!.setOnErrorListener { mediaPlayer, i, i1 ->
                                         false
                                     }
-                                    mediaPlayer!!.prepare()
+                                    mediaPlayer!!.prepareAsync()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                }
                                 }
                             }
                             thread.start()
@@ -135,6 +140,7 @@ class HistoryChatTransViewActivity : AppCompatActivity() {
      * ignored so that stopping or closing the screen never crashes.
      */
     private fun releaseMediaPlayer() {
+        synchronized(playerLock) {
         try {
             // The player may already be gone, for example when stop is pressed twice or after
             // onDestroy.
@@ -147,6 +153,7 @@ class HistoryChatTransViewActivity : AppCompatActivity() {
             mediaPlayer!!.release()
             mediaPlayer = null // We are not initializing a new MediaPlayer object
         } catch (ignored: Exception) {
+        }
         }
     }
 
