@@ -41,6 +41,8 @@ class HistoryTransViewActivity : AppCompatActivity(), View.OnClickListener {
     // for text To Speach function
     private var mediaPlayer: MediaPlayer? = null
     private var isPlaying = false
+    // Only read and written on the main thread; a prepared player whose request is outdated is dropped.
+    private var playRequest = 0
     private var firstTextString = "Text"   // first view textview
     private var secondTextString = "Text"   // second view textview
     private var firstTtsCode = "en"
@@ -147,6 +149,7 @@ class HistoryTransViewActivity : AppCompatActivity(), View.OnClickListener {
                 // Set before the thread starts, so a second tap while audio is still loading
                 // counts as playing and releases the pending player.
                 isPlaying = true
+                val request = ++playRequest
                 // prepare() below blocks while audio is fetched over the network, so the player is
                 // built and prepared off the main thread.
                 val threadTile = Thread(Runnable {
@@ -155,24 +158,32 @@ class HistoryTransViewActivity : AppCompatActivity(), View.OnClickListener {
                     // "a&b c" becomes "a%26b%20c".
                     urlString = Uri.encode(urlString)
                     val appendString = "&q=$urlString"
-                    // A released MediaPlayer cannot be reused, so any previous instance is freed
-                    // and a fresh one is created for every request.
-                    releaseMediaPlayer()
-                    mediaPlayer = MediaPlayer()
+                    // A released MediaPlayer cannot be reused, so a fresh one is created for every
+                    // request. Created on a thread without a looper, its callbacks run on the main
+                    // thread, where it replaces the stored player once prepared.
+                    val player = MediaPlayer()
 
                     try {
-                        mediaPlayer!!.setDataSource(
+                        player.setDataSource(
                             this,
                             Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8$appendString&tl=$tL&client=tw-ob")
                         )
 
-                        mediaPlayer!!.setOnPreparedListener { mp -> mp.start() }
-                        mediaPlayer!!.setOnCompletionListener(object : OnCompletionListener {
+                        player.setOnPreparedListener { mp ->
+                            if (request == playRequest) {
+                                releaseMediaPlayer()
+                                mediaPlayer = mp
+                                mp.start()
+                            } else {
+                                mp.release()
+                            }
+                        }
+                        player.setOnCompletionListener(object : OnCompletionListener {
                             override fun onCompletion(mp: MediaPlayer) {
                                 isPlaying = false
                             }
                         })
-                        mediaPlayer!!.setOnErrorListener(object : OnErrorListener {
+                        player.setOnErrorListener(object : OnErrorListener {
                             override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
                                 isPlaying = false
                                 // Returning false tells MediaPlayer the error was not handled, so
@@ -180,9 +191,10 @@ class HistoryTransViewActivity : AppCompatActivity(), View.OnClickListener {
                                 return false;
                             }
                         })
-                        mediaPlayer!!.prepare()
+                        player.prepare()
                     } catch (e: Exception) {
                         isPlaying = false
+                        player.release()
                         e.printStackTrace()
                     }
                 })
@@ -206,6 +218,7 @@ class HistoryTransViewActivity : AppCompatActivity(), View.OnClickListener {
      * Exceptions from stop or reset in an invalid state are swallowed.
      */
     fun releaseMediaPlayer() {
+        playRequest++
         try {
             if (mediaPlayer == null) {
                 return
