@@ -130,7 +130,7 @@ class LanguageSelectionActivity  : AppCompatActivity(), FlagSelectionListener, T
             // With no match the previous adapter stays attached, so the list keeps showing the
             // last non-empty result.
             if(listItemsNew.size>0) {
-                val languageAdapter = LanguageAdapter(this, listItemsNew, this)
+                val languageAdapter = LanguageAdapter(this, ArrayList(listItemsNew), this)
                 this.findViewById<RecyclerView>(R.id.rvLanguages).adapter = languageAdapter
             }
 
