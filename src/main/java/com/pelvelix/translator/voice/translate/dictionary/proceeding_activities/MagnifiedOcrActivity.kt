@@ -425,26 +425,29 @@ class MagnifiedOcrActivity : AppCompatActivity(), View.OnClickListener,TextWatch
 
 
     private fun getTextFromYandexApi(){
-        // The source text is captured here so that history and bookmarks store the text that was
-        // actually sent, even if the view changes later.
-        firstTextString = findViewById<TextView>(R.id.tvSourceText).text.toString()
+        // The source text is captured here; on a successful reply it becomes the text that history
+        // and bookmarks store, even if the view changes later.
+        val sourceText = findViewById<TextView>(R.id.tvSourceText).text.toString()
         // The language pair is sent as "origin-destination". For example, English to Afrikaans is
         // "en-af".
         val urlString = "${originFlag!!.flagCode}-${destinationFlag!!.flagCode}"
-        val call: Call<YandexModel> = ApiClient.getRetrofitInstance(this).create(TranslationService::class.java).getTranslationResults(getString(R.string.yandex_key),firstTextString,urlString)
+        val call: Call<YandexModel> = ApiClient.getRetrofitInstance(this).create(TranslationService::class.java).getTranslationResults(getString(R.string.yandex_key),sourceText,urlString)
         call.enqueue(object : Callback<YandexModel> {
             // The progress bar is hidden in both callbacks. On failure the translated flag is left
             // as it was, so actions still use the last successful result.
             override fun onFailure(call: Call<YandexModel>, t: Throwable) {
-                Log.d("MyRetrofit",t.localizedMessage)
+                Log.d("MyRetrofit", t.localizedMessage ?: t.toString())
                 Snackbar.make(findViewById(R.id.parentLayout),getString(R.string.cannot_language_code),Snackbar.LENGTH_SHORT).show()
                 findViewById<TextView>(R.id.tvDestinationText).text = "No Results"
                 progressBar!!.visibility = View.GONE
             }
             override fun onResponse(call: Call<YandexModel>, response: Response<YandexModel>) {
-                // An unsuccessful HTTP response only hides the progress bar. The earlier
-                // translation and its bookmark state are kept.
+                // An unsuccessful HTTP response hides the progress bar and shows the failure's
+                // message. The earlier translation and its bookmark state are kept.
                 progressBar!!.visibility = View.GONE
+                if (!response.isSuccessful) {
+                    Snackbar.make(findViewById(R.id.parentLayout),getString(R.string.cannot_language_code),Snackbar.LENGTH_SHORT).show()
+                }
                 if (response.isSuccessful) {
                     // A new result starts out un-bookmarked and detached from any earlier history
                     // row.
@@ -456,6 +459,7 @@ class MagnifiedOcrActivity : AppCompatActivity(), View.OnClickListener,TextWatch
                     val yandexModel = response.body()
                     yandexModel?.let {
                         // Only the first entry of the returned text list is shown and stored.
+                        firstTextString = sourceText
                         secondTextString = it.text[0]
                         findViewById<TextView>(R.id.tvDestinationText).text = secondTextString
                         Log.d("TranslatorActivity", "Txt-d: $secondTextString")
@@ -507,8 +511,10 @@ class MagnifiedOcrActivity : AppCompatActivity(), View.OnClickListener,TextWatch
     private fun speakOut(text : String,lang : String) {
         try{
             if(isPlaying){
-                releaseMediaPlayer()
-                isPlaying = false
+                synchronized(this) {
+                    releaseMediaPlayer()
+                    isPlaying = false
+                }
             }
             else if(AppUtils.isConnectionAvailable(this)) {
                 isPlaying = true
@@ -519,8 +525,11 @@ class MagnifiedOcrActivity : AppCompatActivity(), View.OnClickListener,TextWatch
                     // "&q=hello%20world".
                     update = URLEncoder.encode(update, "UTF-8").replace("+", "%20")
                     update = "&q=$update"
-                    releaseMediaPlayer()
-                    mediaPlayer = MediaPlayer()
+                    synchronized(this) {
+                        if (!isPlaying) return@Runnable
+                        releaseMediaPlayer()
+                        mediaPlayer = MediaPlayer()
+                    }
                     try {
                         mediaPlayer!!.setDataSource(
                             this,
@@ -649,7 +658,10 @@ class MagnifiedOcrActivity : AppCompatActivity(), View.OnClickListener,TextWatch
     override fun onDestroy() {
         // The player is released before the activity goes away, so playback does not continue
         // afterwards.
-        releaseMediaPlayer()
+        synchronized(this) {
+            isPlaying = false
+            releaseMediaPlayer()
+        }
         super.onDestroy()
     }
 }
