@@ -35,6 +35,7 @@ import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as Netw
 class SavedChatTransViewActivity : AppCompatActivity() {
     private var modelBookmarked: ChatBookmarkModel? = null
     private var mediaPlayer: MediaPlayer? = null
+    @Volatile private var screenDestroyed = false
 
     // Start Banner Ad Codes
     private fun getAdSizeBanner(container: LinearLayout): AdSize {
@@ -113,6 +114,7 @@ class SavedChatTransViewActivity : AppCompatActivity() {
     }
 
 
+    @Synchronized
     private fun releaseMediaPlayer() {
         try{
             if (mediaPlayer == null) return
@@ -127,6 +129,7 @@ class SavedChatTransViewActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // The player is freed before the activity is torn down.
+        screenDestroyed = true
         releaseMediaPlayer()
         super.onDestroy()
     }
@@ -176,12 +179,14 @@ class SavedChatTransViewActivity : AppCompatActivity() {
 
 
             override fun run() {
-                // Spaces become %20 so the text can be placed in the query string.
-                val textToGoogle = "&q=" + mainText!!.replace(" ".toRegex(), "%20")
+                // The text is percent-encoded (spaces become %20) so it can be placed in the query string.
+                val textToGoogle = "&q=" + Uri.encode(mainText!!)
                 val activity = listener.activity
+                synchronized(activity) {
                 // Any earlier clip is stopped and freed first, so only one player ever plays at a
                 // time.
                 activity.releaseMediaPlayer()
+                if (activity.screenDestroyed) return
                 //prepare media player
                 activity.mediaPlayer = MediaPlayer()
                 try {
@@ -189,13 +194,14 @@ class SavedChatTransViewActivity : AppCompatActivity() {
                     activity.mediaPlayer!!.setOnPreparedListener(PreparedListener)
                     activity.mediaPlayer!!.setOnCompletionListener(CompletionListener)
                     activity.mediaPlayer!!.setOnErrorListener(ErrorListener)
-                    // prepare() blocks while the audio is fetched, which is why this runs on its
-                    // own thread rather than the UI thread.
-                    activity.mediaPlayer!!.prepare()
+                    // prepareAsync() fetches the audio without blocking; playback starts in the
+                    // prepared listener.
+                    activity.mediaPlayer!!.prepareAsync()
 
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                }
                 }
             }
 
