@@ -47,6 +47,7 @@ class SavedTransViewActivity : AppCompatActivity(), View.OnClickListener {
     private var modelBookmarked: BookmarkModel? = null
     var mediaPlayer: MediaPlayer? = null
     private var isPlaying: Boolean = false
+    private var playerToken: Int = 0
 
     private fun executeTextToSpeach(inputTransText: String, tts_code: String) {
         try {
@@ -60,6 +61,7 @@ class SavedTransViewActivity : AppCompatActivity(), View.OnClickListener {
                 // Set before the thread starts and cleared on completion, error or any exception,
                 // so the flag never stays true after a failed attempt.
                 isPlaying = true
+                val token = synchronized(this) { ++playerToken }
                 Thread(Runnable {
 
                     var textToSpeach = inputTransText
@@ -68,29 +70,27 @@ class SavedTransViewActivity : AppCompatActivity(), View.OnClickListener {
 
                     // Drops whatever player exists (the one made in initViews or a previous clip)
                     // so each tap plays from a fresh instance.
-                    releaseMediaPlayer()
-
-                    mediaPlayer = MediaPlayer()
+                    val player = MediaPlayer()
                     try {
 
                         // tts_code goes in as the tl parameter. Example: "en" for the source side
                         // when no bookmark was passed in.
-                        mediaPlayer!!.setDataSource(
+                        player.setDataSource(
                             this@SavedTransViewActivity,
                             Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8$VOICEDATA&tl=$tts_code&client=tw-ob")
                         )
-                        mediaPlayer!!.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
+                        player.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
                             override fun onPrepared(mediaPlayer: MediaPlayer) {
                                 mediaPlayer.start()
                             }
                         })
-                        mediaPlayer!!.setOnCompletionListener(object :
+                        player.setOnCompletionListener(object :
                             MediaPlayer.OnCompletionListener {
                             override fun onCompletion(mp: MediaPlayer) {
                                 isPlaying = false
                             }
                         })
-                        mediaPlayer!!.setOnErrorListener(object : MediaPlayer.OnErrorListener {
+                        player.setOnErrorListener(object : MediaPlayer.OnErrorListener {
                             override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
                                 isPlaying = false
                                 // Returning false makes MediaPlayer also call the completion
@@ -100,8 +100,17 @@ class SavedTransViewActivity : AppCompatActivity(), View.OnClickListener {
                         })
                         // prepare() blocks until the stream is ready, which is why this runs on a
                         // background thread; onPrepared then starts playback.
-                        mediaPlayer!!.prepare()
+                        player.prepare()
+                        synchronized(this@SavedTransViewActivity) {
+                            if (token == playerToken) {
+                                releaseMediaPlayer()
+                                mediaPlayer = player
+                            } else {
+                                player.release()
+                            }
+                        }
                     } catch (e: Exception) {
+                        player.release()
                         isPlaying = false
                         e.printStackTrace()
                     }
@@ -212,6 +221,7 @@ class SavedTransViewActivity : AppCompatActivity(), View.OnClickListener {
      * Stop is called only while playing, then reset and release; nulling the field makes repeated
      * calls no-ops.
      */
+    @Synchronized
     internal fun releaseMediaPlayer() {
         try {
 
@@ -345,6 +355,7 @@ class SavedTransViewActivity : AppCompatActivity(), View.OnClickListener {
      * Releasing here stops audio once the screen is hidden; the next tap creates a new player.
      */
     override fun onStop() {
+        synchronized(this) { playerToken++ }
         releaseMediaPlayer()
         super.onStop()
     }
