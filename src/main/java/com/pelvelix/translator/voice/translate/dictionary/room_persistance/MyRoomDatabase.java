@@ -29,7 +29,7 @@ public abstract class MyRoomDatabase extends RoomDatabase {
      * Builds the database once and then keeps returning the cached instance, so a context passed
      * on later calls is ignored.
      */
-    public static MyRoomDatabase getInstance(Context context){
+    public static synchronized MyRoomDatabase getInstance(Context context){
         if (instance == null){
             RoomDatabase.Builder<MyRoomDatabase> builder = Room.databaseBuilder(context, MyRoomDatabase.class, DB_NAME);
             builder.fallbackToDestructiveMigration();
