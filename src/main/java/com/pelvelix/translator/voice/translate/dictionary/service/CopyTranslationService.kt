@@ -22,6 +22,8 @@ import androidx.core.content.ContextCompat
  * started but not bound.
  */
 class CopyTranslationService : Service() {
+    private var clipListener: ClipboardManager.OnPrimaryClipChangedListener? = null
+
     override fun onBind(intent: Intent): IBinder? {
         return null
     }
@@ -31,7 +33,7 @@ class CopyTranslationService : Service() {
         try {
             val clipboardManager =
                 getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-            // The listener is added once per onCreate and never removed here, so it stays active
+            // The listener is added once per onCreate and removed in onDestroy, so it stays active
             // for the life of the service.
             clipboardManager.addPrimaryClipChangedListener(object :
                 ClipboardManager.OnPrimaryClipChangedListener {
@@ -58,7 +60,7 @@ class CopyTranslationService : Service() {
                         }
                     }
                 }
-            })
+            }.also { clipListener = it })
         } catch (e: Exception) {
         }
     }
@@ -124,5 +126,13 @@ class CopyTranslationService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         return super.onStartCommand(intent, flags, startId)
+    }
+
+    override fun onDestroy() {
+        clipListener?.let {
+            (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).removePrimaryClipChangedListener(it)
+        }
+        clipListener = null
+        super.onDestroy()
     }
 }
