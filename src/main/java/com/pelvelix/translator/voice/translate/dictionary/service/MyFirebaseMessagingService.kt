@@ -1,10 +1,12 @@
 package com.pelvelix.translator.voice.translate.dictionary.service
 
 import android.annotation.SuppressLint
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.media.RingtoneManager
+import android.os.Build
 import android.util.Log
 
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -45,7 +47,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val pendingIntent = PendingIntent.getActivity(this,
             0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = NotificationCompat.Builder(this)
+        val channelId = "default"
+        val notificationBuilder = NotificationCompat.Builder(this, channelId)
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
         notificationBuilder.setContentTitle(title)
         notificationBuilder.setContentText(body)
@@ -54,6 +57,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationBuilder.setContentIntent(pendingIntent)
         val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                NotificationChannel(channelId, "Notifications", NotificationManager.IMPORTANCE_DEFAULT))
+        }
         // The fixed id 0 makes each new message replace the previous notification.
         notificationManager.notify(0, notificationBuilder.build())
     }
