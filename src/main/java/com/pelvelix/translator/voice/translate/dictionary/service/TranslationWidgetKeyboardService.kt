@@ -132,10 +132,12 @@ class TranslationWidgetKeyboardService : Service(), TextWatcher {
             override fun onError(error: Int) {
                 Log.d("SERVICE_LOGGER", "onError")
                 progressBar!!.visibility = View.GONE
+                isRecognizerStarted = false
             }
 
             override fun onResults(results: Bundle?) {
                 Log.d("SERVICE_LOGGER", "onResults")
+                isRecognizerStarted = false
                 val resultsArray: ArrayList<String>? = results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
                 // Only the first hypothesis is used. The recogniser orders these by confidence.
                 tvSourceText.setText(resultsArray!![0])
@@ -188,6 +190,10 @@ class TranslationWidgetKeyboardService : Service(), TextWatcher {
                         tvSourceText.setText("")
                         collapsedView!!.visibility = View.VISIBLE
                         expandedView!!.visibility = View.GONE
+                        // Collapsed, it leaves key input with the app underneath.
+                        val layoutParams = mFloatingView!!.layoutParams as WindowManager.LayoutParams
+                        layoutParams.flags = layoutParams.flags or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        mWindowManager!!.updateViewLayout(mFloatingView, layoutParams)
                     }
                 })
 
@@ -265,14 +271,14 @@ class TranslationWidgetKeyboardService : Service(), TextWatcher {
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.TYPE_PHONE,
-                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT)
         } else {
             WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
-                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT)
         }
 
@@ -322,6 +328,9 @@ class TranslationWidgetKeyboardService : Service(), TextWatcher {
                                     if (isViewCollapsed) {
                                         collapsedView!!.visibility = View.GONE
                                         expandedView!!.visibility = View.VISIBLE
+                                        // The expanded widget takes focus, so its field can be typed into.
+                                        layoutParams.flags = layoutParams.flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE.inv()
+                                        mWindowManager!!.updateViewLayout(mFloatingView, layoutParams)
                                     }
                                 }
                                 return true
@@ -347,7 +356,7 @@ class TranslationWidgetKeyboardService : Service(), TextWatcher {
     private val isViewCollapsed: Boolean
         get() = mFloatingView == null || mFloatingView!!.findViewById<View>(R.id.collapse_view).visibility == View.VISIBLE
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val resultIntent: Intent
         resultIntent = Intent(this, SettingsActivity::class.java)
         val pIntent = PendingIntent.getActivity(applicationContext, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
@@ -492,9 +501,8 @@ class TranslationWidgetKeyboardService : Service(), TextWatcher {
 
         override fun onClick(v: View?) {
             // The flag is set at once, before the delayed start runs, so a quick second tap takes
-            // the stop branch. onEndOfSpeech, onError and onResults never clear it. After a
-            // session ends, the next tap only stops and resets it, and the tap after that starts
-            // listening again.
+            // the stop branch. onError and onResults clear it when a session ends, so the next
+            // tap starts listening again.
             if (!service.isRecognizerStarted) {
                 Handler().postDelayed(StartRunnable(this), 1)
                 service.isRecognizerStarted = true
