@@ -122,8 +122,8 @@ class TranslationWidgetService : Service(), TextWatcher {
                 if (NetworkChecker.isConnectionAvailable(service)) {
                     if (!service.isRecognizerStarted) {
                         // The flag flips to true before the posted runnable runs, so a second
-                        // quick tap takes the stop branch. The recognizer callbacks never reset
-                        // this flag; only these taps do.
+                        // quick tap takes the stop branch. The result and error callbacks also
+                        // reset this flag.
                         Handler().postDelayed(service.StartRecognizerRunnable(this), 1)
                         service.isRecognizerStarted = true
                     } else {
@@ -216,11 +216,13 @@ class TranslationWidgetService : Service(), TextWatcher {
 
             override fun onError(error: Int) {
                 Log.d("SERVICE_LOGGER", "onError")
+                isRecognizerStarted = false
                 myAnimation.visibility = View.GONE
             }
 
             override fun onResults(results: Bundle?) {
                 Log.d("SERVICE_LOGGER", "onResults")
+                isRecognizerStarted = false
                 val matches = results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
                 // The first entry is the recognizer's highest-confidence match.
                 tvSourceText.text = matches!!.get(0)
