@@ -20,6 +20,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.currentBackStackEntryAsState
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.DataForCompose
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
 
@@ -37,9 +38,11 @@ fun BottomNavigation(
     var selectedItem by rememberSaveable { mutableIntStateOf(0) }
 
     // Keep the highlighted tab in sync with the current navigation destination
-    LaunchedEffect(key1 = navController.currentDestination) {
+    val navBackStackEntry by navController.currentBackStackEntryAsState()
+    val currentDestination = navBackStackEntry?.destination
+    LaunchedEffect(key1 = currentDestination) {
         // A null destination or an unlisted route leaves the current highlight unchanged.
-        when (navController.currentDestination?.route) {
+        when (currentDestination?.route) {
             Screens.Home.route -> {
                 selectedItem = 0
             }
