@@ -133,7 +133,7 @@ class AppLanguageSelectionActivity : AppCompatActivity(), TextWatcher, View.OnCl
             // visible.
             if (listItemsNew.size > 0) {
                 // Same selection handling as the adapter built in initViews.
-                var adapter = SearchFlagAdapter(this, listItemsNew, object : FlagSelectedListener {
+                var adapter = SearchFlagAdapter(this, ArrayList(listItemsNew), object : FlagSelectedListener {
 
                     override fun onFlagSelected(f: LanguageFlag?) {
 
