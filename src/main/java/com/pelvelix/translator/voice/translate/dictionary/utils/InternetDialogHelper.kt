@@ -39,7 +39,10 @@ object InternetDialogHelper {
     fun sendFeedback(subject: String, context: Context) {
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: android.content.ActivityNotFoundException) {
+        }
     }
 
     fun rateApp(context: Context) {
