@@ -131,6 +131,7 @@ fun IncludeTopBottom(
                     selected = false,
 
                     onClick = {
+                        bundle.clear()
                         bundle.putString(
                             "Click_on_premium_button",
                             "Click_on_premium_button"
@@ -147,6 +148,7 @@ fun IncludeTopBottom(
                     selected = false,
 
                     onClick = {
+                        bundle.clear()
                         bundle.putString(
                             "Click_on_setting_button",
                             "Click_on_setting_button"
