@@ -364,4 +364,5 @@ private fun detectTextFromImage(
         .addOnFailureListener { e ->
             Log.e("TextRecognition", "Failed to detect text", e)
         }
+        .addOnCompleteListener { recognizer.close() }
 }
