@@ -12,11 +12,11 @@ class UserViewModel @Inject constructor(
     private val repository: DataStoreRepo
 ) : ViewModel() {
 
-    val isItFirstTime = repository.usernameFlow
+    val isItFirstTime = repository.firstTimeFlow
     val offlineLang = repository.offlineLangFlow
     val offlineLangLive = repository.offlineLiveLangFlow
 
-    fun saveUsername(isItFirstTime: Boolean) {
+    fun saveFirstTime(isItFirstTime: Boolean) {
         // Writes run in viewModelScope, so a save still pending when the ViewModel is cleared is
         // cancelled.
         viewModelScope.launch {

@@ -23,7 +23,7 @@ class DataStoreRepo @Inject constructor(private val dataStore: DataStore<Prefere
     }
 
     // Emits whether this is the first launch, defaulting to true
-    val usernameFlow: Flow<Boolean> = dataStore.data.map { preferences ->
+    val firstTimeFlow: Flow<Boolean> = dataStore.data.map { preferences ->
         preferences[FirstTimeKey] ?: true
     }
 

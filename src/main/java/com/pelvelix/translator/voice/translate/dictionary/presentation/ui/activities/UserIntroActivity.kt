@@ -115,7 +115,7 @@ class UserIntroActivity : Hilt_UserIntroActivity() {
                                 finish()
                                 // False is saved only after the whole intro is completed. Leaving
                                 // early keeps the stored value unchanged.
-                                userViewModel.saveUsername(false)
+                                userViewModel.saveFirstTime(false)
                             }
                         }
                     )
