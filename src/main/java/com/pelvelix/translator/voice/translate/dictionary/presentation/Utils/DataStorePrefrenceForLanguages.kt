@@ -11,23 +11,23 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class DataStorePrefrenceForLanguages @Inject constructor (private val context: Context){
-    val SL_KEY= stringPreferencesKey("appLanguage")
+    val APP_LANGUAGE_KEY= stringPreferencesKey("appLanguage")
 
     /**
      * Each instance has its own delegate for the same file, and DataStore rejects two active
      * stores on one file; getInstance keeps to one.
      */
-    private val Context.ccc: DataStore<Preferences> by preferencesDataStore(name = "appLanguage_datastore")
+    private val Context.appLanguageDataStore: DataStore<Preferences> by preferencesDataStore(name = "appLanguage_datastore")
 
     //read the inputed Languages
-    val sourceLanguage: Flow<String> = context.ccc.data.map {
-        // Yields "en" until storeSL first writes a value.
-        it[SL_KEY] ?: "en"
+    val appLanguage: Flow<String> = context.appLanguageDataStore.data.map {
+        // Yields "en" until storeAppLanguage first writes a value.
+        it[APP_LANGUAGE_KEY] ?: "en"
     }
 
-    suspend fun storeSL(sl: String) {
-        context.ccc.edit {
-            it[SL_KEY] = sl
+    suspend fun storeAppLanguage(language: String) {
+        context.appLanguageDataStore.edit {
+            it[APP_LANGUAGE_KEY] = language
         }
     }
 

@@ -11,23 +11,23 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class ThemeDArkLightDAtaStore @Inject constructor (private val context: Context){
-    val SL_KEY= intPreferencesKey("appThene")
+    val THEME_KEY= intPreferencesKey("appThene")
 
     /**
      * DataStore allows one active store per file name, so only one instance of this class should
      * be alive; getInstance provides that.
      */
-    private val Context.ccc: DataStore<Preferences> by preferencesDataStore(name = "appThene_datastore")
+    private val Context.themeDataStore: DataStore<Preferences> by preferencesDataStore(name = "appThene_datastore")
 
     //read the stored theme
-    val currentTheme: Flow<Int> = context.ccc.data.map {
+    val currentTheme: Flow<Int> = context.themeDataStore.data.map {
         // Yields 0 until storeTheme first writes.
-        it[SL_KEY] ?: 0
+        it[THEME_KEY] ?: 0
     }
 
-    suspend fun storeTheme(sl: Int) {
-        context.ccc.edit {
-            it[SL_KEY] = sl
+    suspend fun storeTheme(theme: Int) {
+        context.themeDataStore.edit {
+            it[THEME_KEY] = theme
         }
     }
 

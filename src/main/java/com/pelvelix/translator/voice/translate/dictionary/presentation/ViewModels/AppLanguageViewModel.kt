@@ -14,14 +14,14 @@ class AppLanguageViewModel @Inject constructor
 {
     private val ds = DataStorePrefrenceForLanguages.getInstance(context)
 
-    // Holds "en" until the stored source language first emits a value.
+    // Holds "en" until the stored app language first emits a value.
     private val _language = MutableStateFlow("en")
     val language = _language.asStateFlow()
 
 
     init {
         viewModelScope.launch {
-            ds.sourceLanguage.collect{
+            ds.appLanguage.collect{
                 _language.value = it
             }
         }
@@ -31,7 +31,7 @@ class AppLanguageViewModel @Inject constructor
     // through the collector started in init.
     fun changeUserLanguage(language: String){
         viewModelScope.launch {
-            ds.storeSL(language)
+            ds.storeAppLanguage(language)
     }
 }
 }

@@ -40,7 +40,7 @@ fun freshInstallOnline() {
         db.openHelper.writableDatabase.execSQL("delete from sqlite_sequence")
         UserLanguageDataStore.getInstance(app).run { storeSL("English"); storeTL("Spanish"); storeIWT(false) }
         ThemeDArkLightDAtaStore.getInstance(app).storeTheme(0)
-        DataStorePrefrenceForLanguages.getInstance(app).storeSL("en")
+        DataStorePrefrenceForLanguages.getInstance(app).storeAppLanguage("en")
     }
     CounterManager.counterNumber = 1
     setInternet(true)

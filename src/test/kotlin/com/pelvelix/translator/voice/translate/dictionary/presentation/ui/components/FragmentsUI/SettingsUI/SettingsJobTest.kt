@@ -125,7 +125,7 @@ class SettingsJobTest {
         // under the test clock): the Compose clock waits until the pick is stored
         compose.mainClock.autoAdvance = false
         compose.onNodeWithText("Spanish").performSemanticsAction(SemanticsActions.OnClick)
-        until { runBlocking { DataStorePrefrenceForLanguages.getInstance(home).sourceLanguage.first() } == "es" }
+        until { runBlocking { DataStorePrefrenceForLanguages.getInstance(home).appLanguage.first() } == "es" }
         compose.mainClock.autoAdvance = true
         compose.waitForText("Spanish")
         until { compose.waitForIdle(); home.resources.configuration.locales[0].language == "es" }
