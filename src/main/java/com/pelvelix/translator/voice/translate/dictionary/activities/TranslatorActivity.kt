@@ -1106,10 +1106,10 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
 
             val endPoint = "https://translate.google.com/translate_tts?ie=UTF-8"
 
-            val applicationName = "&tl=$languageCode&client=tw-ob"
+            val languageParams = "&tl=$languageCode&client=tw-ob"
             // For example, with code "af-ZA" the URL ends with
             // "&q=hi%20there&tl=af-ZA&client=tw-ob".
-            val url = endPoint + textToSpeak + applicationName
+            val url = endPoint + textToSpeak + languageParams
 
             synchronized(activity) {
                 // A request stopped or torn down before this point is dropped.

@@ -202,11 +202,11 @@ fun TextAudioTranslateScreen(
 
 
                 //creates a translator client
-                val englishSpanishTranslator: Translator = Translation.getClient(options)
+                val translator: Translator = Translation.getClient(options)
 
                 // The result is passed to the view model rather than written to resultText. It
                 // reaches the screen only through uiState.
-                val task = englishSpanishTranslator.translate(sourceText.value)
+                val task = translator.translate(sourceText.value)
                 task.addOnSuccessListener { result: String ->
                     translateViewModel.updateReults(result)
                     Log.d("fgsfdgbdsb", "Source Text : ${sourceText.value} Translated text: ${resultText.value}")
@@ -214,7 +214,7 @@ fun TextAudioTranslateScreen(
                     .addOnFailureListener { e: Exception ->
                         Log.e("fgsfdgbdsb", "Translation failed: ${e.localizedMessage}")
                     }
-                    .addOnCompleteListener { englishSpanishTranslator.close() }
+                    .addOnCompleteListener { translator.close() }
 
             }
 
