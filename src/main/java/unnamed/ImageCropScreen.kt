@@ -150,8 +150,7 @@ fun ImageForCrop(navController: NavController, itvm: ImagetoTextVM) {
                     .align(Alignment.TopCenter)
                     .padding(top = 10.dp)
                     .clickable {
-                        val boolean = true
-                        navController.navigate(Screens.LanguageDetail.route+"/${boolean}")
+                        navController.navigate(Screens.LanguageDetail.route+"/true")
                     }) {
                     ChooseLanguageFlagsCard(
                         Modifier,

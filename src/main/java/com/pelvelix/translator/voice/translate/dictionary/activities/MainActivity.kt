@@ -173,7 +173,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, BillingProcessor
         // getDouble returns this same value, the comparison in checkForUpdate is false and no
         // update prompt appears.
         firebaseDefaultMap["MY_APP_VERSION_KEY"] = getCurrentVersion()
-        firebaseRemoteConfig.setDefaultsAsync(firebaseDefaultMap as Map<String, Any>)
+        firebaseRemoteConfig.setDefaultsAsync(firebaseDefaultMap)
         // Fetches within an hour of the last successful one are served from cache rather than the
         // network.
         firebaseRemoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder()

@@ -1098,11 +1098,9 @@ class TranslatorActivity : AppCompatActivity(), View.OnClickListener,
         private val text: String = text
         private val languageCode: String = languageCode
         override fun run() {
-            val getText = text
-
             // Uri.encode escapes spaces and reserved characters. For example, "hi there" becomes
             // "&q=hi%20there".
-            val textToSpeak = "&q=" + Uri.encode(getText)
+            val textToSpeak = "&q=" + Uri.encode(text)
 
             val endPoint = "https://translate.google.com/translate_tts?ie=UTF-8"
 

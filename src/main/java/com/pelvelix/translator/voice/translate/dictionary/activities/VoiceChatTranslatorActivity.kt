@@ -1,7 +1,6 @@
 package com.pelvelix.translator.voice.translate.dictionary.activities
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -868,14 +867,14 @@ class VoiceChatTranslatorActivity : AppCompatActivity(), View.OnClickListener, T
     }
 
     private fun goForLanguageOriginSelection() {
-        val intent = Intent((this as Context), LanguageSelectionActivity::class.java)
-        (this as Activity).startActivityForResult(intent, 1)
+        val intent = Intent(this, LanguageSelectionActivity::class.java)
+        startActivityForResult(intent, 1)
 
     }
 
     private fun goForLanguageDestinationSelection() {
-        val intent = Intent((this as Context), LanguageSelectionActivity::class.java)
-        (this as Activity).startActivityForResult(intent, 2)
+        val intent = Intent(this, LanguageSelectionActivity::class.java)
+        startActivityForResult(intent, 2)
     }
 
 

@@ -114,7 +114,7 @@ class ClipboardTranslatorActivity : AppCompatActivity(),View.OnClickListener, Te
             Snackbar.LENGTH_SHORT
         ).show()
 
-        val prefs = getSharedPreferences("MY_PREFS",0)
+        val prefs = getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE)
         val bool = prefs.getBoolean("MY_PREFS_HISTORY_SAVING",true)
         if(bool){
             // historyLatestModel is null when history saving was off at translation time, or when
@@ -327,7 +327,7 @@ class ClipboardTranslatorActivity : AppCompatActivity(),View.OnClickListener, Te
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
 
-        sharedPref = getSharedPreferences("MY_PREFS",0)
+        sharedPref = getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE)
 
         listItems = Utils.addFlagsToList()
 
@@ -726,7 +726,7 @@ class ClipboardTranslatorActivity : AppCompatActivity(),View.OnClickListener, Te
 
                     isBookmarked = false
 
-                    val prefs = getSharedPreferences("MY_PREFS",0)
+                    val prefs = getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE)
                     val bool = prefs.getBoolean("MY_PREFS_HISTORY_SAVING",true)
                     if(bool){
                         if(historyLatestModel!=null){

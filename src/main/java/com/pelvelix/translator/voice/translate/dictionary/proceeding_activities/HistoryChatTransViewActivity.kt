@@ -73,10 +73,9 @@ class HistoryChatTransViewActivity : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
         mediaPlayer = MediaPlayer()
-        val intentData = intent
         // The key must match the one used by the sender. With no extra, no list is shown, but the
         // delete menu is still inflated.
-        modelHistory = intentData.getParcelableExtra("TOWARDS_HISTORY_DETAILS")
+        modelHistory = intent.getParcelableExtra("TOWARDS_HISTORY_DETAILS")
         if (modelHistory != null) {
             val rvChat = findViewById<RecyclerView>(R.id.rvChat)
             rvChat.layoutManager = LinearLayoutManager(this@HistoryChatTransViewActivity)

@@ -34,7 +34,7 @@ public abstract class MyRoomDatabase extends RoomDatabase {
             RoomDatabase.Builder<MyRoomDatabase> builder = Room.databaseBuilder(context, MyRoomDatabase.class, DB_NAME);
             builder.fallbackToDestructiveMigration();
             builder.allowMainThreadQueries();
-            instance = (MyRoomDatabase) builder.build();
+            instance = builder.build();
         }
         return instance;
     }
