@@ -70,6 +70,7 @@ import com.pelvelix.translator.voice.translate.dictionary.presentation.animation
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeInternetDialog
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.ComponentsUI.ChatComponents.ChatBubble
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.theme.CardDark as cardDark
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.theme.lightGray
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -319,8 +320,8 @@ fun RobotScreen(
                     ),
                     shape = RoundedCornerShape(10.dp),
                     colors = TextFieldDefaults.colors(
-                        focusedContainerColor = Color(0xFFF5F5F5),
-                        unfocusedContainerColor = Color(0xFFF5F5F5),
+                        focusedContainerColor = lightGray,
+                        unfocusedContainerColor = lightGray,
                         cursorColor = Color.Gray,
                         focusedIndicatorColor = Color(0xFFDCD9D9),
                         unfocusedIndicatorColor = Color(0xFFDCD9D9),

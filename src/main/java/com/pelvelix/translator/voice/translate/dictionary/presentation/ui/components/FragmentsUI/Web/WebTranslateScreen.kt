@@ -51,6 +51,7 @@ import com.pelvelix.translator.voice.translate.dictionary.presentation.ViewModel
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeInternetDialog
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.ComponentsUI.ChooseLanguageFlagsCard
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.ComponentsUI.GradientButton
+import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.theme.lightGray
 
 @Composable
 fun WebTranslateScreen(modifier: Modifier = Modifier, navController: NavController) {
@@ -125,8 +126,8 @@ fun WebTranslateScreen(modifier: Modifier = Modifier, navController: NavControll
         val colors: TextFieldColors = TextFieldDefaults.colors(
             focusedTextColor = Color.Black,
             unfocusedTextColor = Color.Black,
-            focusedContainerColor = Color(0xFFF5F5F5),
-            unfocusedContainerColor = Color(0xFFF5F5F5),
+            focusedContainerColor = lightGray,
+            unfocusedContainerColor = lightGray,
             cursorColor = Color.Gray,
             focusedIndicatorColor = Color(0xFFDCD9D9),
             unfocusedIndicatorColor = Color(0xFFDCD9D9),
