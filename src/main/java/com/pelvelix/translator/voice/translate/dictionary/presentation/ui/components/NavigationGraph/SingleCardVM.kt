@@ -11,6 +11,6 @@ class SingleCardVM @Inject constructor(
     /**
      * A StateFlow always holds a value, so collectors see this default record first.
      */
-    val obj = MutableStateFlow(TranslateDBClass(0, "", "", "en", "hi", 1, false))
+    val selectedItem = MutableStateFlow(TranslateDBClass(0, "", "", "en", "hi", 1, false))
 
 }

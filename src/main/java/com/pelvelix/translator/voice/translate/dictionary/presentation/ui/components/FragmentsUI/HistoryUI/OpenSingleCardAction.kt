@@ -13,7 +13,7 @@ internal class OpenSingleCardAction(
 ) : () -> Unit {
     override fun invoke() {
         // A fresh copy is stored, and this happens before navigating.
-        singleCardVM.obj.value = item.copy()
+        singleCardVM.selectedItem.value = item.copy()
         navController.navigate(Screens.SingleCardView.route)
     }
 }

@@ -34,7 +34,7 @@ fun SingleCardview(
 ) {
     // The card's state must already hold an item before this screen is shown; a null value throws
     // here.
-    val storedItem = scVM.obj.collectAsState().value!!
+    val storedItem = scVM.selectedItem.collectAsState().value!!
     var item by remember(storedItem) { mutableStateOf(storedItem) }
 
     // Only the source text passes through Supports.decodeToURLForm; the translated text is shown
