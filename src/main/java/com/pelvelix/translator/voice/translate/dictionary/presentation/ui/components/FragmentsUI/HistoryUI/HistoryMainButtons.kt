@@ -26,10 +26,10 @@ fun HisotryMainScreenButtons(
     // The list order defines each card's index, which becomes the route argument, so reordering
     // entries changes which history category each card opens.
     val list = listOf(
-        Itemssw(title = stringResource(R.string.text_translation_1), R.drawable.baseline_translate_24),
-        Itemssw(title = stringResource(R.string.file_translation_1), R.drawable.baseline_file_translate),
-        Itemssw(title = stringResource(R.string.gallery_1), R.drawable.gallery),
-        Itemssw(title = stringResource(R.string.use_transcribe_1), R.drawable.baseline_transcribe),
+        HistoryCategoryItem(title = stringResource(R.string.text_translation_1), R.drawable.baseline_translate_24),
+        HistoryCategoryItem(title = stringResource(R.string.file_translation_1), R.drawable.baseline_file_translate),
+        HistoryCategoryItem(title = stringResource(R.string.gallery_1), R.drawable.gallery),
+        HistoryCategoryItem(title = stringResource(R.string.use_transcribe_1), R.drawable.baseline_transcribe),
     )
 
     // Two fixed columns with four entries lay out as a 2x2 grid; adding an entry starts a third

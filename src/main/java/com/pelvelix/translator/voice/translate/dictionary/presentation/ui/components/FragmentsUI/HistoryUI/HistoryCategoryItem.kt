@@ -3,7 +3,7 @@ package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.compo
 /**
  * title holds an already resolved string; img holds a drawable resource id.
  */
-data class Itemssw(
+data class HistoryCategoryItem(
     val title: String,
     val img: Int,
 )
