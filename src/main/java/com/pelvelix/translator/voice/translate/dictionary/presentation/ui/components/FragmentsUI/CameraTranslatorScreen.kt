@@ -167,7 +167,7 @@ fun CameraTranslatorScreen(
                     containerColor = Color.Blue,
                     contentColor = Color.White
                 ),
-                content = ComposableSingletonsCameraTranslatorScreenKt.lambda_1
+                content = ComposableSingletonsCameraTranslatorScreenKt.translateAllButtonContent
             )
         }
     }

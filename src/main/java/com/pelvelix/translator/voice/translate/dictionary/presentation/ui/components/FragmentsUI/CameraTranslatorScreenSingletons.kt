@@ -22,7 +22,7 @@ object ComposableSingletonsCameraTranslatorScreenKt {
      * This is RowScope content: the icon's 10 dp end padding separates it from the label. Both are
      * always white, so the surface behind them must contrast with white.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val translateAllButtonContent: @Composable RowScope.() -> Unit = {
         Icon(imageVector = Icons.Default.Translate, contentDescription = "TranslateIcon", modifier = Modifier.padding(end = 10.dp), tint = Color.White)
         Text(text = stringResource(id = R.string.translate_for_all_btn), color = Color.White)
     }

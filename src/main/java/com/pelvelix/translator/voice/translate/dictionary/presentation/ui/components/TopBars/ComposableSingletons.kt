@@ -10,20 +10,20 @@ internal object ComposableSingletons {
    * Each lambda is built once when this object loads, so every caller passing it as a composable
    * slot gets the same instance.
    */
-  val lambda1: @Composable() () -> Unit = { Image(painter = painterResource(id =
+  val backIcon: @Composable() () -> Unit = { Image(painter = painterResource(id =
       R.drawable.back_ic), contentDescription = "Localized description") }
 
-  val lambda2: @Composable() () -> Unit = { Image(painter = painterResource(id =
+  val rateIcon: @Composable() () -> Unit = { Image(painter = painterResource(id =
       R.drawable.ic_rate), contentDescription = "Pro") }
 
-  val lambda3: @Composable() () -> Unit = { Image(painter = painterResource(id =
+  val settingsIcon: @Composable() () -> Unit = { Image(painter = painterResource(id =
       R.drawable.ic_settings), contentDescription = "Settings") }
 
-  val lambda4: @Composable() () -> Unit = { Image(painter = painterResource(id =
+  val proIcon: @Composable() () -> Unit = { Image(painter = painterResource(id =
       R.drawable.ic_premium), contentDescription = "Pro") }
 
   /**
    * Empty slot content for callers that need a composable but should draw nothing.
    */
-  val lambda5: @Composable() () -> Unit = {}
+  val emptyContent: @Composable() () -> Unit = {}
 }

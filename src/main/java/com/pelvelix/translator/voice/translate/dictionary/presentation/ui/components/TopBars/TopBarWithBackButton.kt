@@ -53,7 +53,7 @@ fun TopBarWithBackButton(
                 },
                 navigationIcon = {
                     if (hasbackButton) {
-                        IconButton(onClick = { navController.navigateUp() }, content = ComposableSingletons.lambda1)
+                        IconButton(onClick = { navController.navigateUp() }, content = ComposableSingletons.backIcon)
                     }
                 },
                 actions = {
@@ -68,9 +68,9 @@ fun TopBarWithBackButton(
                             } catch (e: Exception) {
                                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
                             }
-                        }, content = ComposableSingletons.lambda2)
-                        IconButton(onClick = { navController.navigate(Screens.Settings.route) }, content = ComposableSingletons.lambda3)
-                        IconButton(onClick = { navController.navigate(Screens.Pro.route + "/" + true) }, content = ComposableSingletons.lambda4)
+                        }, content = ComposableSingletons.rateIcon)
+                        IconButton(onClick = { navController.navigate(Screens.Settings.route) }, content = ComposableSingletons.settingsIcon)
+                        IconButton(onClick = { navController.navigate(Screens.Pro.route + "/" + true) }, content = ComposableSingletons.proIcon)
                     }
                     if (lastSizer) {
                         Spacer(modifier = Modifier.width(8.dp))

@@ -17,16 +17,16 @@ internal object ComposableSingletonsTranslateGptScreenKt {
     /**
      * The placeholder is read from resources, so it follows the device language.
      */
-    internal var lambda_1: @Composable () -> Unit = {
+    internal var placeholder: @Composable () -> Unit = {
             Text(text = stringResource(R.string.writehere),
                 color = Color(0xFFDCD9D9))}
     /**
      * The RowScope receiver means these can only be invoked inside a row scope.
      */
-    internal var lambda_2: @Composable RowScope.() -> Unit = {
+    internal var micIcon: @Composable RowScope.() -> Unit = {
             Image(painterResource(id = R.drawable.ic_voice), contentDescription ="MicIcon")
         }
-    internal var lambda_3: @Composable RowScope.() -> Unit = {
+    internal var resetIcon: @Composable RowScope.() -> Unit = {
              Image(painterResource(id = R.drawable.ic_reboot), contentDescription ="MicIcon")
         }
 }

@@ -96,7 +96,7 @@ fun TranslateGptScreen(modifier: Modifier = Modifier, navController: NavHostCont
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = 8.dp),
-                placeholder = ComposableSingletonsTranslateGptScreenKt.lambda_1,
+                placeholder = ComposableSingletonsTranslateGptScreenKt.placeholder,
                 maxLines = 3
             )
             Button(
@@ -107,7 +107,7 @@ fun TranslateGptScreen(modifier: Modifier = Modifier, navController: NavHostCont
                     }
                     speechLauncher.launch(intent)
                 },
-                content = ComposableSingletonsTranslateGptScreenKt.lambda_2
+                content = ComposableSingletonsTranslateGptScreenKt.micIcon
             )
             Button(
                 onClick = {
@@ -118,7 +118,7 @@ fun TranslateGptScreen(modifier: Modifier = Modifier, navController: NavHostCont
                         textInput = ""
                     }
                 },
-                content = ComposableSingletonsTranslateGptScreenKt.lambda_3
+                content = ComposableSingletonsTranslateGptScreenKt.resetIcon
             )
         }
     }
