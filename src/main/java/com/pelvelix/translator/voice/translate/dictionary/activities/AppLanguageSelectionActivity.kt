@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.adapters.FlagAdapter
-import com.pelvelix.translator.voice.translate.dictionary.adapters.FlagAdapter as SearchFlagAdapter
 import com.pelvelix.translator.voice.translate.dictionary.interfaces.FlagSelectedListener
 import com.pelvelix.translator.voice.translate.dictionary.models.FlagModel as LanguageFlag
 import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as LanguageUtils
@@ -133,7 +132,7 @@ class AppLanguageSelectionActivity : AppCompatActivity(), TextWatcher, View.OnCl
             // visible.
             if (listItemsNew.size > 0) {
                 // Same selection handling as the adapter built in initViews.
-                var adapter = SearchFlagAdapter(this, ArrayList(listItemsNew), object : FlagSelectedListener {
+                var adapter = FlagAdapter(this, ArrayList(listItemsNew), object : FlagSelectedListener {
 
                     override fun onFlagSelected(f: LanguageFlag?) {
 

@@ -43,7 +43,6 @@ import com.pelvelix.translator.voice.translate.dictionary.proceeding_activities.
 
 import com.pelvelix.translator.voice.translate.dictionary.models.FlagModel
 import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils
-import com.pelvelix.translator.voice.translate.dictionary.utils.AppUtils as NetworkChecker
 
 import kotlin.math.abs
 
@@ -119,7 +118,7 @@ class TranslationWidgetService : Service(), TextWatcher {
             run {
                 // When offline, the tap only shows a toast and the recognizer state does not
                 // change.
-                if (NetworkChecker.isConnectionAvailable(service)) {
+                if (AppUtils.isConnectionAvailable(service)) {
                     if (!service.isRecognizerStarted) {
                         // The flag flips to true before the posted runnable runs, so a second
                         // quick tap takes the stop branch. The result and error callbacks also
