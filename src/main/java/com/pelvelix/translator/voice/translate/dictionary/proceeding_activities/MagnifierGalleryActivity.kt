@@ -160,7 +160,7 @@ class MagnifierGalleryActivity : AppCompatActivity() {
             if (file.isDirectory) {
                 // listFiles gives no guaranteed order; the later reversal only flips whatever
                 // order it returned.
-                listFile = file.listFiles()
+                listFile = file.listFiles() ?: emptyArray()
                 listFileLength = listFile.size
                 filePathStrings = Array(listFileLength) { "" }
                 fileNameString = Array(listFileLength) { "" }
