@@ -78,7 +78,7 @@ fun ChatTranslateScreen(
     val sourceLanguageSel = conversationVm.getSl().observeAsState()
     val targetLanguageSel = conversationVm.getTl().observeAsState()
     val sl = DataForCompose.allChatÏLanguagesData.find { it.name.equals(sourceLanguageSel.value, ignoreCase = true) }?.code?: DataForCompose.allChatÏLanguagesData[26].code
-    val tl = DataForCompose.allChatÏLanguagesData.find { it.name.equals(targetLanguageSel.value, ignoreCase = true) }?.code?: DataForCompose.allChatÏLanguagesData[26].code
+    val tl = DataForCompose.allChatÏLanguagesData.find { it.name.equals(targetLanguageSel.value, ignoreCase = true) }?.code?: DataForCompose.allChatÏLanguagesData[108].code
     val lastItem = rememberSaveable(
         saver = listSaver(
             save = { it.toList() },

@@ -1,31 +1,39 @@
 package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI
 
+import android.speech.RecognizerIntent
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavController
 import com.pelvelix.translator.voice.translate.dictionary.StandInServersRule
+import com.pelvelix.translator.voice.translate.dictionary.data.datasource.UserLanguageDataStore
 import com.pelvelix.translator.voice.translate.dictionary.data.datasource.Screens
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.activities.HomeActivity
 import com.pelvelix.translator.voice.translate.dictionary.recognize
 import com.pelvelix.translator.voice.translate.dictionary.startHome
 import com.pelvelix.translator.voice.translate.dictionary.tapOnHome
 import com.pelvelix.translator.voice.translate.dictionary.until
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.util.concurrent.CountDownLatch
@@ -82,6 +90,19 @@ class VoiceConversationTest {
         mics()[0].performClick()
         home.recognize("good morning")
         until { compose.onAllNodes(hasText("bon dia")).fetchSemanticsNodes().isNotEmpty() }
+
+        // "Auto Detect", a source that Home's card offers, swapped to the right side, whose card shows Spanish for
+        // it: the right mic listens for Spanish
+        val pair = UserLanguageDataStore.getInstance(home)
+        runBlocking { pair.storeSL("Auto Detect") }
+        compose.waitForIdle()
+        compose.onNodeWithContentDescription("Menu").performClick()
+        until { runBlocking { pair.targetLanguage.first() } == "Auto Detect" }
+        compose.waitForIdle()
+        compose.onAllNodes(hasText("Spanish")).assertCountEquals(1)
+        mics()[1].performClick()
+        val listening = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals("es", listening.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
     }
 
     /**
