@@ -1,5 +1,6 @@
 package com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.FragmentsUI
 
+import android.os.Looper
 import android.speech.RecognizerIntent
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.DefaultTaskExecutor
@@ -35,7 +36,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaPlayer.State
 import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -56,6 +59,8 @@ class VoiceConversationTest {
     fun eachSideSpeechBecomesABubbleInTheOtherSideLanguageAndTheLatestIsSpoken() {
         val spoken = mutableListOf<DataSource>()
         ShadowMediaPlayer.setMediaInfoProvider { spoken += it; ShadowMediaPlayer.MediaInfo() }
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
         val home = compose.startHome()
         compose.tapOnHome("Voice Conversation")
         val mics = { compose.onAllNodesWithContentDescription("voice 1") }
@@ -71,6 +76,10 @@ class VoiceConversationTest {
         val tts = "https://translate.google.com/translate_tts?ie=UTF-8&q="
         until { spoken.contains(DataSource.toDataSource(tts + "buenos%20d%C3%ADas&tl=es&client=tw-ob")) }
         until { spoken.contains(DataSource.toDataSource(tts + "The%20dog&tl=en&client=tw-ob")) }
+        // each reading frees its player once it has played (1 s)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val readings = players.filter { it.dataSource != null }
+        assertEquals(listOf(State.END, State.END), readings.map { it.state })
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.pelvelix.translator.voice.translate.dictionary.R
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.components.SharedComponents.ComposablesUtils
 import com.pelvelix.translator.voice.translate.dictionary.presentation.ui.theme.CardDark
 import java.io.IOException
+import kotlinx.coroutines.awaitCancellation
 
 @Composable
 fun ChatBubble(
@@ -69,7 +70,19 @@ fun ChatBubble(
                             setOnPreparedListener {
                                 start()
                             }
+                            setOnCompletionListener { it.release() }
+                            setOnErrorListener { mp, _, _ ->
+                                mp.release()
+                                true
+                            }
                         }
+                    // The bubble leaving the composition cancels this effect, which releases the
+                    // player, if it is still playing.
+                    try {
+                        awaitCancellation()
+                    } finally {
+                        mediaPlayer.release()
+                    }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
