@@ -187,9 +187,10 @@ fun ImageWithDetectedText(
     val translatedTexts = remember { mutableStateListOf<String>() }
     val translationResult by viewModel.result.collectAsState()
     val context = LocalContext.current
-    // Keyed on the line count only, so it reruns when the number of detected lines changes. Slots
-    // are pre-filled with "" so the overlay draws blanks until the translation lands.
-    LaunchedEffect(textBlocks.size) {
+    // Keyed on the detected lines' texts, so it reruns when a new image (a crop, say) reads
+    // differently, even with as many lines. Slots are pre-filled with "" so the overlay draws
+    // blanks until the translation lands.
+    LaunchedEffect(textBlocks.map { it.first }) {
 
         Log.d("verfvwerf", "ImageWithDetectedText: ${textBlocks.size}")
         if (textBlocks.isNotEmpty()) {

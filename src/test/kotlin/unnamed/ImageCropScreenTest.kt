@@ -38,5 +38,10 @@ class ImageCropScreenTest {
         until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); translated.value.isNotEmpty() }
         // one request for all the blocks, split back into one line per block
         assertEquals("hola\nbuenos días", translated.value)
+
+        // a crop that reads as many lines, but other ones, is translated again
+        blocks[0] = "good morning" to blocks[0].second
+        blocks[1] = "hello" to blocks[1].second
+        until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); translated.value == "buenos días\nhola" }
     }
 }
